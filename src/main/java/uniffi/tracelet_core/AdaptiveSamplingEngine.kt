@@ -17,7 +17,7 @@ open class AdaptiveSamplingEngine: Disposable, AutoCloseable, AdaptiveSamplingEn
 
     constructor(baseDistanceFilter: kotlin.Double, elasticityMultiplier: kotlin.Double) :
         this(UniffiWithHandle, 
-    run {
+    kotlin.run {
     val status = UniffiRustCallStatus()
     val newHandle = UniffiLib.uniffi_tracelet_core_fn_constructor_adaptivesamplingengine_new(
         FfiConverterDouble.lower(baseDistanceFilter),FfiConverterDouble.lower(elasticityMultiplier),status

@@ -38,7 +38,7 @@ open class DatabaseManager: Disposable, AutoCloseable, DatabaseManagerInterface
     constructor(`dbPath`: kotlin.String) :
         this(
     UniffiWithHandle,
-    run {
+    kotlin.run {
         val _status = UniffiRustCallStatus()
         val _handle = UniffiLib.uniffi_tracelet_core_fn_constructor_databasemanager_new(FfiConverterString.lower(`dbPath`), _status)
         // A failed status throws before the delegating constructor runs, so no object is created

@@ -2,7 +2,7 @@ package uniffi.tracelet_core
 
 interface DatabaseManagerInterface {
     
-    fun `activeTripId`(): kotlin.String
+    fun `activeTripId`(): kotlin.String?
     
     fun `clearAuditTrail`()
     
@@ -23,7 +23,7 @@ interface DatabaseManagerInterface {
     /**
      * Works on raw bytes, while setEncryptionKey takes its key as a String.
      */
-    fun `decryptPayload`(`payload`: kotlin.ByteArray): kotlin.ByteArray
+    fun `decryptPayload`(`payload`: kotlin.ByteArray): kotlin.ByteArray?
     
     fun `deleteGeofence`(`identifier`: kotlin.String)
     
@@ -33,7 +33,7 @@ interface DatabaseManagerInterface {
     
     fun `destroyLocations`()
     
-    fun `encryptPayload`(`plaintext`: kotlin.ByteArray): kotlin.ByteArray
+    fun `encryptPayload`(`plaintext`: kotlin.ByteArray): kotlin.ByteArray?
     
     fun `enforceMaxLocationRecords`(`maxRecords`: kotlin.Int): kotlin.UInt
     
@@ -44,9 +44,9 @@ interface DatabaseManagerInterface {
     /**
      * Looked up by the same String uuid passed to insertLocation and insertAuditTrail.
      */
-    fun `getLocationForAudit`(`uuid`: kotlin.String): DbLocationRecord
+    fun `getLocationForAudit`(`uuid`: kotlin.String): DbLocationRecord?
     
-    fun `getLocationsBatch`(`query`: LocationQuery): List<DbLocationRecord>
+    fun `getLocationsBatch`(`query`: LocationQuery?): List<DbLocationRecord>
     
     fun `getLocationsCount`(): kotlin.Int
     
@@ -64,9 +64,9 @@ interface DatabaseManagerInterface {
     
     fun `insertAuditTrail`(`uuid`: kotlin.String, `hash`: kotlin.String, `prevHash`: kotlin.String, `index`: kotlin.Int)
     
-    fun `insertGeofence`(`identifier`: kotlin.String, `lat`: kotlin.Double, `lng`: kotlin.Double, `radius`: kotlin.Double, `vertices`: List<Coordinate>, `extras`: kotlin.String, `notifyOnEntry`: kotlin.Boolean, `notifyOnExit`: kotlin.Boolean, `notifyOnDwell`: kotlin.Boolean, `loiteringDelay`: kotlin.Int)
+    fun `insertGeofence`(`identifier`: kotlin.String, `lat`: kotlin.Double, `lng`: kotlin.Double, `radius`: kotlin.Double, `vertices`: List<Coordinate>?, `extras`: kotlin.String?, `notifyOnEntry`: kotlin.Boolean, `notifyOnExit`: kotlin.Boolean, `notifyOnDwell`: kotlin.Boolean, `loiteringDelay`: kotlin.Int)
     
-    fun `insertLocation`(`uuid`: kotlin.String, `lat`: kotlin.Double, `lng`: kotlin.Double, `acc`: kotlin.Double, `speed`: kotlin.Double, `heading`: kotlin.Double, `altitude`: kotlin.Double, `isMock`: kotlin.Boolean, `isMoving`: kotlin.Boolean, `activity`: kotlin.String, `activityConfidence`: kotlin.Int, `routeContext`: kotlin.String, `timestampOverride`: kotlin.String, `eventType`: kotlin.String, `eventPayload`: kotlin.String, `address`: kotlin.String): kotlin.Long
+    fun `insertLocation`(`uuid`: kotlin.String?, `lat`: kotlin.Double, `lng`: kotlin.Double, `acc`: kotlin.Double, `speed`: kotlin.Double, `heading`: kotlin.Double, `altitude`: kotlin.Double, `isMock`: kotlin.Boolean, `isMoving`: kotlin.Boolean, `activity`: kotlin.String, `activityConfidence`: kotlin.Int, `routeContext`: kotlin.String?, `timestampOverride`: kotlin.String?, `eventType`: kotlin.String?, `eventPayload`: kotlin.String?, `address`: kotlin.String?): kotlin.Long
     
     fun `insertLog`(`level`: kotlin.String, `message`: kotlin.String, `source`: kotlin.String)
     
@@ -98,7 +98,7 @@ interface DatabaseManagerInterface {
     
     fun `pruneSyncedTrips`(`keep`: kotlin.Int): kotlin.ULong
     
-    fun `setActiveTripId`(`tripId`: kotlin.String)
+    fun `setActiveTripId`(`tripId`: kotlin.String?)
     
     fun `setEncryptionKey`(`key`: kotlin.String)
     

@@ -43,7 +43,7 @@ public open class EngineState: Disposable, AutoCloseable, EngineStateInterface {
     constructor() :
         this(
     UniffiWithHandle,
-    run {
+    kotlin.run {
         val status = UniffiRustCallStatus()
         val newHandle = UniffiLib.uniffi_tracelet_core_fn_constructor_enginestate_new(status)
         uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)

@@ -112,7 +112,7 @@ open class GeofenceEvaluator: Disposable, AutoCloseable, GeofenceEvaluatorInterf
 @Throws(InternalException::class)
     constructor() :
         this(UniffiWithHandle, 
-    run {
+    kotlin.run {
     val _status = UniffiRustCallStatus()
     val _newHandle = UniffiLib.uniffi_tracelet_core_fn_constructor_geofenceevaluator_new(
         _status)

@@ -34,7 +34,7 @@ open class ImpactDetector : Disposable, AutoCloseable, ImpactDetectorInterface
     constructor(config: ImpactConfig?) :
         this(
     UniffiWithHandle,
-    run {
+    kotlin.run {
         val status = UniffiRustCallStatus()
         val newHandle = UniffiLib.uniffi_tracelet_core_fn_constructor_impactdetector_new(
             FfiConverterOptionalTypeImpactConfig.lower(config), status)

@@ -10,7 +10,7 @@ interface LocationProcessorInterface {
      * The result reports acceptance and the reason, and any error through isError and
      * errorMessage.
      */
-    fun `process`(`latitude`: kotlin.Double, `longitude`: kotlin.Double, `accuracy`: kotlin.Double, `speed`: kotlin.Double, `timestampMs`: kotlin.Long, `isMock`: kotlin.Boolean, `adaptiveContext`: AdaptiveContext): LocationProcessorResult
+    fun `process`(`latitude`: kotlin.Double, `longitude`: kotlin.Double, `accuracy`: kotlin.Double, `speed`: kotlin.Double, `timestampMs`: kotlin.Long, `isMock`: kotlin.Boolean, `adaptiveContext`: AdaptiveContext?): LocationProcessorResult
     fun `reset`()
     fun `resetOdometerAnchor`()
     fun `restoreBaseTuning`()

@@ -37,7 +37,7 @@ public open class PrivacyZoneEvaluator: Disposable, AutoCloseable, PrivacyZoneEv
       UniffiLib.uniffi_tracelet_core_fn_constructor_privacyzoneevaluator_new(status)
   })
 
-  companion object
+  companion object {}
 
   override fun destroy() {
     // Only allow a single call to this method.

@@ -35,7 +35,7 @@ public open class ScheduleParser: Disposable, AutoCloseable, ScheduleParserInter
       UniffiLib.uniffi_tracelet_core_fn_constructor_scheduleparser_new(status)
   })
 
-  companion object
+  companion object {}
 
   override fun destroy() {
     // Only allow a single call to this method.

@@ -33,7 +33,7 @@ internal const val UNIFFI_CALL_SUCCESS: Byte = 0
 const val UNIFFI_CALL_UNEXPECTED_ERROR: Byte = 2
 
 // Make a Rust call that is not expected to return a typed error.
-private inline fun <U> uniffiRustCall(
+internal inline fun <U> uniffiRustCall(
     callback: (UniffiRustCallStatus) -> U,
 ): U {
     // Functions sent through here have no typed error of their own, so the handler type is fixed
@@ -48,7 +48,7 @@ private inline fun <U> uniffiRustCall(
 }
 
 // Run the callback with a fresh `UniffiRustCallStatus` and check the status afterwards.
-private inline fun <U, E : Exception> uniffiRustCallWithError(
+internal inline fun <U, E : Exception> uniffiRustCallWithError(
     errorHandler: UniffiRustCallStatusErrorHandler<E>,
     callback: (UniffiRustCallStatus) -> U,
 ): U {

@@ -1,6 +1,9 @@
 package uniffi.tracelet_core
 
+import com.sun.jna.FunctionMapper
+import com.sun.jna.Library
 import com.sun.jna.Native
+import com.sun.jna.NativeLibrary
 
 /**
  * Every external function in this object is bound to the native symbol with exactly the same name.
@@ -12,7 +15,12 @@ internal object UniffiLib {
         // JNA direct mapping runs once, when the object is first touched. The first use of any
         // binding is the point where a missing library or symbol shows up. Anything that must work
         // without the native library has to avoid referencing this object.
-        Native.register(UniffiLib::class.java, findLibraryName("tracelet_core"))
+        IntegrityCheckingUniffiLib
+        // The functions are internal, so Kotlin gives their JVM names a "$module" suffix; the
+        // mapper binds each one to its symbol, the name without that suffix.
+        val mapper = FunctionMapper { _, method -> method.name.substringBefore('$') }
+        val options = mapOf(Library.OPTION_FUNCTION_MAPPER to mapper)
+        Native.register(UniffiLib::class.java, NativeLibrary.getInstance(findLibraryName("tracelet_core"), options))
     }
 
     /**

@@ -1,0 +1,19 @@
+package uniffi.tracelet_core
+
+import com.sun.jna.Structure
+
+/**
+ * The Float result of a foreign future, with its call status.
+ *
+ * @suppress
+ */
+@Structure.FieldOrder("returnValue", "callStatus")
+internal open class UniffiForeignFutureResultF32(
+    @JvmField internal var `returnValue`: Float = 0.0f,
+    @JvmField internal var `callStatus`: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
+) : Structure() {
+    class UniffiByValue(
+        `returnValue`: Float = 0.0f,
+        `callStatus`: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
+    ) : UniffiForeignFutureResultF32(`returnValue`, `callStatus`), Structure.ByValue
+}

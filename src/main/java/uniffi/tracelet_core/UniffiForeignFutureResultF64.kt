@@ -1,0 +1,19 @@
+package uniffi.tracelet_core
+
+import com.sun.jna.Structure
+
+/**
+ * The Double result of a foreign future, with its call status.
+ *
+ * @suppress
+ */
+@Structure.FieldOrder("returnValue", "callStatus")
+internal open class UniffiForeignFutureResultF64(
+    @JvmField internal var `returnValue`: Double = 0.0,
+    @JvmField internal var `callStatus`: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
+) : Structure() {
+    class UniffiByValue(
+        `returnValue`: Double = 0.0,
+        `callStatus`: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
+    ) : UniffiForeignFutureResultF64(`returnValue`, `callStatus`), Structure.ByValue
+}

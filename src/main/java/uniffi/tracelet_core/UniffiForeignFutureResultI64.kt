@@ -1,0 +1,19 @@
+package uniffi.tracelet_core
+
+import com.sun.jna.Structure
+
+/**
+ * The Long result of a foreign future, with its call status.
+ *
+ * @suppress
+ */
+@Structure.FieldOrder("returnValue", "callStatus")
+internal open class UniffiForeignFutureResultI64(
+    @JvmField internal var `returnValue`: Long = 0.toLong(),
+    @JvmField internal var `callStatus`: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
+) : Structure() {
+    class UniffiByValue(
+        `returnValue`: Long = 0.toLong(),
+        `callStatus`: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
+    ) : UniffiForeignFutureResultI64(`returnValue`, `callStatus`), Structure.ByValue
+}
