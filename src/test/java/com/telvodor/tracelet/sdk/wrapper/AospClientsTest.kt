@@ -1,0 +1,153 @@
+package com.telvodor.tracelet.sdk.wrapper
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import com.google.android.gms.location.Priority
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLocationManager
+
+@RunWith(RobolectricTestRunner::class)
+class AospClientsTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    private class Recorder : TraceletLocationCallback {
+        val fixes = mutableListOf<Location>()
+        override fun onLocationResult(locations: List<Location>) { fixes += locations }
+        override fun onLocationAvailability(isLocationAvailable: Boolean) {}
+    }
+
+    private fun fix(provider: String, latitude: Double) = Location(provider).apply {
+        this.latitude = latitude
+        longitude = 13.4
+        accuracy = 5f
+        time = System.currentTimeMillis()
+        elapsedRealtimeNanos = System.nanoTime()
+    }
+
+    private fun request(priority: Int) = TraceletLocationRequest(priority, 1000L, 0f, 500L, 0L)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun intent() = PendingIntent.getBroadcast(
+        context, 0, Intent("geofence").setPackage(context.packageName), PendingIntent.FLAG_IMMUTABLE,
+    )
+
+    @Test
+    fun locationUpdatesAreDeliveredThenStopAfterRemoval() {
+        val client = AospLocationClient(context)
+        val callback = Recorder()
+        client.requestLocationUpdates(request(Priority.PRIORITY_HIGH_ACCURACY), callback, Looper.getMainLooper())
+        val first = fix(LocationManager.GPS_PROVIDER, 52.5)
+        shadowOf(manager).simulateLocation(first)
+        idle()
+        client.removeLocationUpdates(callback)
+        shadowOf(manager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 52.6))
+        idle()
+        assertEquals(listOf(first), callback.fixes)
+        assertTrue(shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
+    }
+
+    @Test
+    fun currentFixAndLastFix() {
+        val client = AospLocationClient(context)
+        val results = mutableListOf<Location?>()
+        // Robolectric starts with the network provider off, which the platform reports as no fix.
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        client.getCurrentLocation(Priority.PRIORITY_BALANCED_POWER_ACCURACY, null) { results += it }
+        val current = fix(LocationManager.NETWORK_PROVIDER, 48.1)
+        shadowOf(manager).simulateLocation(current)
+        idle()
+        assertEquals(listOf<Location?>(current), results)
+        val last = fix(LocationManager.GPS_PROVIDER, 48.2)
+        shadowOf(manager).simulateLocation(last)
+        client.getLastLocation({ results += it }, { throw it })
+        assertEquals(last, results.last())
+    }
+
+    @Test
+    fun priorityPicksTheProviderAndRemovingAnUnknownCallbackIsANoOp() {
+        val client = AospLocationClient(context)
+        val expected = mapOf(
+            Priority.PRIORITY_HIGH_ACCURACY to LocationManager.GPS_PROVIDER,
+            Priority.PRIORITY_BALANCED_POWER_ACCURACY to LocationManager.NETWORK_PROVIDER,
+            Priority.PRIORITY_LOW_POWER to LocationManager.NETWORK_PROVIDER,
+            Priority.PRIORITY_PASSIVE to LocationManager.PASSIVE_PROVIDER,
+        )
+        for ((priority, provider) in expected) {
+            val callback = Recorder()
+            client.requestLocationUpdates(request(priority), callback, Looper.getMainLooper())
+            assertEquals(provider, 1, shadowOf(manager).getLocationRequests(provider).size)
+            client.removeLocationUpdates(callback)
+        }
+        val kept = Recorder()
+        client.requestLocationUpdates(request(Priority.PRIORITY_HIGH_ACCURACY), kept, Looper.getMainLooper())
+        client.removeLocationUpdates(Recorder())
+        assertEquals(1, shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).size)
+    }
+
+    /** Records the proximity alerts the platform is asked for, which Robolectric does not keep. */
+    @Implements(LocationManager::class)
+    class ProximityShadow : ShadowLocationManager() {
+        val alerts = mutableListOf<PendingIntent>()
+
+        @Implementation
+        protected fun addProximityAlert(
+            latitude: Double, longitude: Double, radius: Float, expiration: Long, intent: PendingIntent,
+        ) {
+            alerts += intent
+        }
+
+        @Implementation
+        protected fun removeProximityAlert(intent: PendingIntent) {
+            alerts.removeAll { it == intent }
+        }
+    }
+
+    @Test
+    @Config(shadows = [ProximityShadow::class])
+    fun geofencesBecomeProximityAlertsAndAreRemoved() {
+        val client = AospGeofencingClient(context)
+        val alerts = Shadow.extract<ProximityShadow>(manager).alerts
+        val intent = intent()
+        val fence = TraceletGeofence("home", 52.5, 13.4, 100f, -1L, 1, 0)
+        var successes = 0
+        client.addGeofences(TraceletGeofencingRequest(listOf(fence), 1), intent, { successes++ }, { throw it })
+        assertEquals(listOf(intent), alerts)
+        client.removeGeofences(listOf("home"), { successes++ }, { throw it })
+        assertTrue(alerts.isEmpty())
+        client.addGeofences(TraceletGeofencingRequest(listOf(fence), 1), intent, { successes++ }, { throw it })
+        client.removeGeofences(intent, { successes++ }, { throw it })
+        assertTrue(alerts.isEmpty())
+        assertEquals(4, successes)
+    }
+
+    @Test
+    fun activityRecognitionRefusesRequestsAndAcceptsRemovals() {
+        val client = AospActivityRecognitionClient()
+        val failures = mutableListOf<Exception>()
+        var removals = 0
+        client.requestActivityUpdates(10_000L, intent(), { throw AssertionError() }, { failures += it })
+        val transitions = TraceletActivityTransitionRequest(listOf(TraceletActivityTransition(0, 0)))
+        client.requestActivityTransitionUpdates(transitions, intent(), { throw AssertionError() }, { failures += it })
+        client.removeActivityUpdates(intent(), { removals++ }, { throw it })
+        client.removeActivityTransitionUpdates(intent(), { removals++ }, { throw it })
+        assertEquals(2, failures.size)
+        assertTrue(failures.all { it is UnsupportedOperationException })
+        assertEquals(2, removals)
+    }
+}
