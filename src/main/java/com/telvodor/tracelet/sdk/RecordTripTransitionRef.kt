@@ -11,7 +11,7 @@ internal class RecordTripTransitionRef(receiver: TraceletSdk) :
         "recordTripTransition(Ljava/util/Map;)Ljava/util/Map;",
         0
     ),
-    Function1<Map<String, Any?>, Map<String, Any?>> {
+    Function1<Map<String, Any?>, Any?> {
     override fun invoke(p0: Map<String, Any?>): Map<String, Any?> {
         // The base class stores the bound receiver untyped, so it is cast back before calling.
         return (receiver as TraceletSdk).recordTripTransition(p0)

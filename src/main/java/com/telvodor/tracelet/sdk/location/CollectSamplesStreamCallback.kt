@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 internal class CollectSamplesStreamCallback(
     private val finished: Ref.BooleanRef,
     private val engine: LocationEngine,
-    private val collected: List<Location>,
+    private val collected: MutableList<Location>,
     private val count: Int,
     private val persist: Boolean,
     private val extras: Map<String, Any>?,

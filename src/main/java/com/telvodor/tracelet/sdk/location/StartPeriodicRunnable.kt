@@ -27,7 +27,7 @@ internal class StartPeriodicRunnable(private val engine: LocationEngine, private
             // Fall back to the last known location when the fresh fix is null
             val loc = if (location == null) {
                 TraceletLog.warning("periodic fix returned null — trying lastKnownLocation fallback")
-                engine.lastLocation?.let { engine.enrichLocation(it, "periodic") }
+                engine.getLastLocation()?.let { engine.enrichLocation(it, "periodic") }
             } else {
                 location
             }
@@ -52,7 +52,7 @@ internal class StartPeriodicRunnable(private val engine: LocationEngine, private
                     val results = FloatArray(1)
                     Location.distanceBetween(prevLat, prevLng, lat, lng, results)
                     // Only count distance from fixes within the odometer accuracy threshold
-                    val threshold = engine.config.odometerAccuracyThreshold
+                    val threshold = engine.config.getOdometerAccuracyThreshold()
                     // A threshold of zero or less turns accuracy filtering off.
                     if (threshold <= 0 || acc <= threshold) {
                         engine.state.addOdometer(results[0].toDouble())

@@ -113,7 +113,7 @@ internal class StationaryPeriodicRunnable(
                 val periodicMap = location.toMutableMap<String, Any?>()
                 periodicMap["event"] = "periodic"
                 // Read after addOdometer, so the row carries the total including this tick.
-                periodicMap["odometer"] = state.getOdometer()
+                periodicMap["odometer"] = state.odometer
 
                 // Persist
                 TraceletSdk.getInstance(engine.context)

@@ -1,0 +1,212 @@
+package com.telvodor.tracelet.sdk.service
+
+import android.Manifest
+import android.app.Notification
+import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.telvodor.tracelet.sdk.ConfigManager
+import com.telvodor.tracelet.sdk.StateManager
+import com.telvodor.tracelet.sdk.TraceletEventSender
+import com.telvodor.tracelet.sdk.TraceletSdk
+import com.telvodor.tracelet.sdk.location.LocationEngine
+import com.telvodor.tracelet.sdk.motion.SpeedMotionManager
+import com.telvodor.tracelet.sdk.wrapper.AospClientsTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LocationServiceTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val locationManager = app.getSystemService(LocationManager::class.java)
+    private val sdk get() = TraceletSdk.getInstance(app)
+    private val state get() = StateManager(app)
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        state.enabled = true
+        LocationService.deferredStartObserver = null
+    }
+
+    private fun config(vararg values: Pair<String, Any>) {
+        val editor = app.getSharedPreferences(ConfigManager.PREFS, 0).edit()
+        for ((key, value) in values) {
+            when (value) {
+                is Int -> editor.putInt(key, value)
+                is Long -> editor.putLong(key, value)
+                is Boolean -> editor.putBoolean(key, value)
+            }
+        }
+        editor.commit()
+    }
+
+    private fun startService(boot: Boolean = false): Notification {
+        val intent = Intent(app, LocationService::class.java).setAction(LocationService.ACTION_START)
+        if (boot) intent.putExtra("boot_start", true)
+        val service = Robolectric.buildService(LocationService::class.java, intent).create().startCommand(0, 1).get()
+        return shadowOf(service).lastForegroundNotification
+    }
+
+    private fun fix(lat: Double, speed: Float) = Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat
+        longitude = 2.0
+        accuracy = 5f
+        this.speed = speed
+        time = System.currentTimeMillis()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    }
+
+    @Test
+    fun startedServiceRunsInTheForegroundAndTracks() {
+        val notification = startService()
+        assertEquals("Tracking location", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertFalse(notification.extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER))
+        assertTrue(notification.flags and Notification.FLAG_ONLY_ALERT_ONCE != 0)
+        shadowOf(locationManager).simulateLocation(fix(48.0, 0f))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("location", sdk.database.getLocationsBatch(null).single().eventType)
+    }
+
+    @Test
+    fun notificationTimerShownWhenConfiguredAndClampedToNow() {
+        config("notificationShowTimer" to true, "notificationStartedAt" to 1_000L, "notificationOnlyAlertOnce" to false)
+        val withTimer = startService(boot = true)
+        assertTrue(withTimer.extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER))
+        assertEquals(1_000L, withTimer.`when`)
+        assertEquals(0, withTimer.flags and Notification.FLAG_ONLY_ALERT_ONCE)
+
+        val future = System.currentTimeMillis() + 3_600_000L
+        config("notificationStartedAt" to future)
+        assertTrue(startService().`when` <= System.currentTimeMillis())
+        app.getSharedPreferences(ConfigManager.PREFS, 0).edit().remove("notificationStartedAt").commit()
+        assertFalse(startService().extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER))
+    }
+
+    @Test
+    @Config(shadows = [AospClientsTest.ProximityShadow::class])
+    fun speedsSwitchModesAndEachFlipSendsOneStampedMotionChange() {
+        val motion = mutableListOf<Map<String, Any?>>()
+        val speedEvents = mutableListOf<Map<String, Any?>>()
+        val events = object : TraceletEventSender {
+            override fun sendMotionChange(data: Map<String, Any?>) {
+                motion += data
+            }
+
+            override fun sendSpeedMotionChange(data: Map<String, Any?>) {
+                speedEvents += data
+            }
+        }
+        sdk.setEventSender(events)
+        val config = ConfigManager(app)
+        val engine = LocationEngine(app, state, config, sdk.eventSender, BootLocationDataSink(sdk))
+        val manager = SpeedMotionManager(config, sdk.eventSender, BootSpeedMotionCallback(engine, state, sdk.eventSender, config))
+        val stop = {
+            manager.onSpeed(0.1)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+            manager.onSpeed(0.1)
+        }
+
+        stop() // tracking starts moving; the device was not, so no motionchange
+        assertTrue(motion.isEmpty())
+        assertEquals(listOf(1, 2), speedEvents.map { it["state"] })
+        manager.onSpeed(5.0) // one fast speed is not yet a wake
+        assertTrue(motion.isEmpty())
+        manager.onSpeed(5.0)
+        manager.onSpeed(6.0) // repeated moving speeds emit nothing more
+        assertEquals(listOf(true), motion.map { it["is_moving"] })
+        assertTrue(state.isMoving)
+        val tripId = motion[0]["trip_id"] as String
+
+        // Stationary geofences: a geofence of the stationary radius round the last location.
+        config("stationaryTrackingMode" to 1)
+        engine.getCurrentPosition(mapOf("persist" to false)) {}
+        shadowOf(locationManager).simulateLocation(fix(48.5, 0f))
+        shadowOf(Looper.getMainLooper()).idle()
+        stop()
+        assertEquals(listOf(true, false), motion.map { it["is_moving"] })
+        assertEquals(tripId, motion[1]["trip_id"])
+        val alerts = Shadow.extract<AospClientsTest.ProximityShadow>(locationManager).alerts
+        assertEquals(1, alerts.size)
+        assertEquals(LocationService::class.java.name, shadowOf(alerts[0]).savedIntent.component!!.className)
+        assertEquals(1, speedEvents.last()["trackingMode"])
+        assertEquals(tripId, sdk.database.getTrips(5).single().tripId)
+
+        // Leaving it wakes tracking: the geofence goes and a new trip starts.
+        manager.onSpeed(5.0)
+        manager.onSpeed(5.0)
+        assertTrue(alerts.isEmpty())
+        assertEquals(listOf(true, false, true), motion.map { it["is_moving"] })
+        assertTrue(motion[2]["trip_id"] != tripId)
+    }
+
+    @Test
+    fun refusedStartIsRetriedOnceInTheForeground() {
+        val refusing = object : ContextWrapper(app) {
+            override fun startForegroundService(service: Intent): ComponentName? =
+                throw IllegalStateException("not allowed from the background")
+        }
+        toBackground()
+        LocationService.start(refusing)
+        assertNotNull(LocationService.deferredStartObserver)
+        assertNull(shadowOf(app).nextStartedService)
+
+        returnToForeground()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(LocationService::class.java.name, started.component!!.className)
+        assertEquals(LocationService.ACTION_START, started.action)
+        assertNull(LocationService.deferredStartObserver)
+        toBackground()
+        returnToForeground()
+        assertNull(shadowOf(app).nextStartedService)
+
+        // Stopped meanwhile: skipped, with its log line.
+        toBackground()
+        LocationService.start(refusing, isBoot = true)
+        state.enabled = false
+        returnToForeground()
+        assertNull(shadowOf(app).nextStartedService)
+        assertTrue(sdk.database.getLogs(5).any { it.message.contains("skipped") })
+    }
+
+    @Test
+    fun eachFailureOfTheRetryIsLoggedAndSwallowed() {
+        for (failure in listOf(IllegalStateException("blocked"), SecurityException("denied"), RuntimeException("odd"))) {
+            val failing = object : ContextWrapper(app) {
+                override fun getApplicationContext(): Context = app
+                override fun startForegroundService(service: Intent): ComponentName? = throw failure
+            }
+            DeferredStartObserver(failing, false).onStart(ProcessLifecycleOwner.get())
+            assertTrue(ShadowLog.getLogsForTag("Tracelet").any { it.msg.contains(failure.message!!) })
+        }
+    }
+
+    private val registry get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+
+    private fun toBackground() = registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+
+    private fun returnToForeground() = registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+}
