@@ -110,24 +110,29 @@ class SdkCoreTest {
     }
 
     @Test
-    fun periodicTrackingTicksAddOdometerAndRescheduleUntilDisabled() {
+    fun periodicTrackingTicksAddOdometerFallBackAndRescheduleUntilDisabled() {
         config("odometerAccuracyThreshold" to 0f)
-        engine.startPeriodic(30_000)
+        engine.startPeriodic(60_000)
         shadowOf(Looper.getMainLooper()).idle()
         feed(fix(48.0, 2.0, 500f))
         // The first fix only seeds the start point.
         assertEquals(0.0, state.odometer, 0.0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         feed(fix(48.0009, 2.0, 500f))
         // A threshold of 0 counts every fix, however inaccurate.
         assertEquals(100.0, state.odometer, 1.0)
-        assertEquals(listOf("periodic", "periodic"), sent.map { it["event"] })
         assertEquals(2, sdk.database.getLocationsCount())
+
+        // No fresh fix before the timeout: the last location stands in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91))
+        assertEquals(listOf("periodic", "periodic", "periodic"), sent.map { it["event"] })
+        assertEquals(48.0009, sent[2]["latitude"])
+        assertEquals(100.0, state.odometer, 1.0)
 
         state.enabled = false
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         feed(fix(48.002, 2.0, 5f))
-        assertEquals(2, sent.size)
+        assertEquals(3, sent.size)
     }
 
     @Test
