@@ -29,8 +29,7 @@ class SpeedMotionManager(
     }
 
     /** Tracking starts continuous, so the manager starts moving. */
-    var state = SpeedMotionState.MOVING
-        private set
+    private var state = SpeedMotionState.MOVING
 
     private var wakeCount = 0
     private var slowingSinceMs = 0L
