@@ -100,12 +100,12 @@ export!(fn uniffi_tracelet_core_fn_method_crashmodel_feature_names(ptr: u64) -> 
     Ok(lower(&take_handle::<CrashModel>(ptr).features))
 });
 
-export!(fn uniffi_tracelet_core_fn_method_crashmodel_is_crash(ptr: u64, features: RustBuffer, threshold: f64) -> i8 {
+export!(untyped fn uniffi_tracelet_core_fn_method_crashmodel_is_crash(ptr: u64, features: RustBuffer, threshold: f64) -> i8 {
     let p = take_handle::<CrashModel>(ptr).predict(&lift::<Vec<f64>>(features))?;
     Ok(bool_ret(p >= threshold))
 });
 
-export!(fn uniffi_tracelet_core_fn_method_crashmodel_predict_proba(ptr: u64, features: RustBuffer) -> f64 {
+export!(untyped fn uniffi_tracelet_core_fn_method_crashmodel_predict_proba(ptr: u64, features: RustBuffer) -> f64 {
     take_handle::<CrashModel>(ptr).predict(&lift::<Vec<f64>>(features))
 });
 

@@ -760,9 +760,15 @@ fn opt_str(buf: RustBuffer) -> Option<String> {
     lift(buf)
 }
 
+export!(untyped fn uniffi_tracelet_core_fn_method_databasemanager_active_trip_id(ptr: u64) -> RustBuffer {
+    Ok(lower(&take_handle::<DatabaseManager>(ptr).active_trip_id()?))
+});
+
+export!(untyped fn uniffi_tracelet_core_fn_method_databasemanager_set_active_trip_id(ptr: u64, trip_id: RustBuffer) -> () {
+    take_handle::<DatabaseManager>(ptr).set_active_trip_id(opt_str(trip_id).as_deref())
+});
+
 methods! {
-    uniffi_tracelet_core_fn_method_databasemanager_active_trip_id() -> RustBuffer = |d| Ok(lower(&d.active_trip_id()?));
-    uniffi_tracelet_core_fn_method_databasemanager_set_active_trip_id(trip_id: RustBuffer) -> () = |d| d.set_active_trip_id(opt_str(trip_id).as_deref());
     uniffi_tracelet_core_fn_method_databasemanager_insert_location(uuid: RustBuffer, lat: f64, lng: f64, acc: f64, speed: f64, heading: f64, altitude: f64, is_mock: i8, is_moving: i8, activity: RustBuffer, activity_confidence: i32, route_context: RustBuffer, timestamp_override: RustBuffer, event_type: RustBuffer, event_payload: RustBuffer, address: RustBuffer) -> i64 = |d| d.insert_location(&NewLocation {
         uuid: opt_str(uuid), lat, lng, acc, speed, heading, altitude, is_mock: bool_arg(is_mock),
         is_moving: bool_arg(is_moving), activity: string_arg(activity), activity_confidence,

@@ -104,17 +104,24 @@ impl Wire for TraceletError {
     }
 }
 
-/// Runs `f` as the body of an export: an `Err` sets code 1 with the lowered error, a panic sets
-/// code 2 with its message; both return `T::default()`, which Kotlin ignores.
+/// Runs `f` as the body of an export: an `Err` sets code 1 with the lowered error when the
+/// bindings declare the error (`typed`), else code 2 with its message, as a panic does; all
+/// return `T::default()`, which Kotlin ignores.
 pub fn call<T: Default>(
     status: &mut RustCallStatus,
+    typed: bool,
     f: impl FnOnce() -> Result<T, TraceletError>,
 ) -> T {
     match catch_unwind(AssertUnwindSafe(f)) {
         Ok(Ok(v)) => v,
-        Ok(Err(e)) => {
+        Ok(Err(e)) if typed => {
             status.code = 1;
             status.error_buf = lower(&e);
+            T::default()
+        }
+        Ok(Err(e)) => {
+            status.code = 2;
+            status.error_buf = string_ret(e.to_string());
             T::default()
         }
         Err(p) => {
@@ -329,14 +336,17 @@ impl<K: Wire + Eq + Hash, V: Wire> Wire for HashMap<K, V> {
 }
 
 /// Defines an export whose body returns `Result<$ret, TraceletError>`; the call status parameter
-/// is added last and filled by [`call`].
+/// is added last and filled by [`call`]. `untyped fn` marks a method the bindings declare without
+/// an error.
 /// `export!(fn uniffi_tracelet_core_fn_func_x(a: f64, b: RustBuffer) -> f64 { Ok(a) });`
 #[macro_export]
 macro_rules! export {
-    (fn $name:ident($($arg:ident: $ty:ty),* $(,)?) -> $ret:ty { $($body:tt)* }) => {
+    (fn $($rest:tt)*) => { $crate::export!(@typed true fn $($rest)*); };
+    (untyped fn $($rest:tt)*) => { $crate::export!(@typed false fn $($rest)*); };
+    (@typed $typed:literal fn $name:ident($($arg:ident: $ty:ty),* $(,)?) -> $ret:ty { $($body:tt)* }) => {
         #[no_mangle]
         pub extern "C" fn $name($($arg: $ty,)* status: &mut $crate::ffi::RustCallStatus) -> $ret {
-            $crate::ffi::call(status, || -> Result<$ret, $crate::ffi::TraceletError> { $($body)* })
+            $crate::ffi::call(status, $typed, || -> Result<$ret, $crate::ffi::TraceletError> { $($body)* })
         }
     };
 }

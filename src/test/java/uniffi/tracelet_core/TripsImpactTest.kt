@@ -4,6 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
@@ -141,6 +142,9 @@ class TripsImpactTest {
         assertEquals((0.9 + 0.2 + 0.6) / 3, m.predictProba(listOf(6.0, 5.0)), 1e-9)
         assertTrue(m.isCrash(listOf(6.0, 5.0), 0.5))
         assertFalse(m.isCrash(listOf(6.0, 5.0), 0.6))
+        // Declared without an error: a wrong feature count comes back as InternalException with its cause.
+        val e = assertThrows(InternalException::class.java) { m.predictProba(listOf(6.0)) }
+        assertTrue(e.message!!, e.message!!.contains("1 features given, 2 expected"))
         assertThrowsTracelet { CrashModel.fromJson("{\"features\":[],\"trees\":[]}") }
         assertThrowsTracelet { CrashModel.fromJson("not json") }
         // A child before its parent (a cycle) and a feature out of range are refused.
