@@ -16,7 +16,11 @@ for aar in aars/*.aar; do
     fi
 done
 rm -rf classes/META-INF
-aapt package -f -M "$root/src/main/AndroidManifest.xml" -I "$framework" -F resources.ap_
+# The manifest's com.google.android.gms.version (which Gradle merges in from play-services-basement)
+# names that AAR's google_play_services_version, so its resources are linked with the app's.
+rm -rf aar-tmp/*
+(cd aar-tmp && jar xf ../aars/play-services-basement-*.aar res)
+aapt package -f -M "$root/src/main/AndroidManifest.xml" -S aar-tmp/res -I "$framework" -F resources.ap_
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.galsaria.mobile\n' \
     "$root/src/main/AndroidManifest.xml" "$PWD/resources.ap_" \
     > test-classes/com/android/tools/test_config.properties

@@ -1,6 +1,5 @@
 package com.telvodor.tracelet
 
-import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -32,8 +31,9 @@ class PluginExampleTest {
             }
         TraceletPlugin().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(context, messenger))
 
-        // Tracking starts and the device reports a GPS fix.
-        Robolectric.buildService(LocationService::class.java, Intent(LocationService.ACTION_START)).create().startCommand(0, 1)
+        // Tracking starts, the host creates the service from the intent asked for, and the device reports a GPS fix.
+        LocationService.start(context)
+        Robolectric.buildService(LocationService::class.java, shadowOf(context).nextStartedService).create().startCommand(0, 1)
         val fix = Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 52.52
             longitude = 13.405

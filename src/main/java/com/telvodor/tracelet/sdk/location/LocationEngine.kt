@@ -157,8 +157,23 @@ class LocationEngine(
         periodicRunnable = null
     }
 
-    /** A continuous fix: persisted, sent as a location event and handed to the hooks. */
+    /**
+     * A continuous fix: it becomes the last location, adds its distance to the odometer (as the
+     * periodic ticks do), and is persisted, sent as a location event and handed to the hooks.
+     */
     private fun onLocation(location: Location) {
+        lastLocation = location
+        val (prevLat, prevLng) = state.lastPeriodicLatitude to state.lastPeriodicLongitude
+        if (!prevLat.isNaN() && !prevLng.isNaN()) {
+            val threshold = config.getOdometerAccuracyThreshold()
+            if (threshold <= 0 || location.accuracy <= threshold) {
+                val results = FloatArray(1)
+                Location.distanceBetween(prevLat, prevLng, location.latitude, location.longitude, results)
+                state.addOdometer(results[0].toDouble())
+            }
+        }
+        state.lastPeriodicLatitude = location.latitude
+        state.lastPeriodicLongitude = location.longitude
         val map = enrichLocation(location, "location")
         dataSink.insertLocation(map)
         events.sendLocation(map)

@@ -148,10 +148,12 @@ class LocationService : Service() {
         private var stationaryTimer: StationaryPeriodicRunnable? = null
 
         /**
-         * Starts the service in the foreground. When the system refuses a foreground-service start
-         * from the background, the start is retried once the app returns to the foreground.
+         * Starts tracking: records it as enabled and starts the service in the foreground. When the
+         * system refuses a foreground-service start from the background, the start is retried once
+         * the app returns to the foreground.
          */
         fun start(context: Context, isBoot: Boolean = false) {
+            StateManager(context).enabled = true
             val intent = Intent(context, LocationService::class.java).setAction(ACTION_START)
             if (isBoot) intent.putExtra("boot_start", true)
             try {
@@ -207,7 +209,7 @@ class LocationService : Service() {
             val exitIntent = PendingIntent.getService(
                 engine.context, 0,
                 Intent(engine.context, LocationService::class.java).setAction(ACTION_STATIONARY_EXIT),
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE,
             )
             engine.geofencingClient.addGeofences(
                 TraceletGeofencingRequest(listOf(geofence), GeofencingRequest.INITIAL_TRIGGER_EXIT),

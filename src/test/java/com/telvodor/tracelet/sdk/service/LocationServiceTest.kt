@@ -48,7 +48,6 @@ class LocationServiceTest {
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        state.enabled = true
         LocationService.deferredStartObserver = null
     }
 
@@ -64,9 +63,10 @@ class LocationServiceTest {
         editor.commit()
     }
 
+    /** Tracking starts; the host creates the service from the intent asked for. */
     private fun startService(boot: Boolean = false): Notification {
-        val intent = Intent(app, LocationService::class.java).setAction(LocationService.ACTION_START)
-        if (boot) intent.putExtra("boot_start", true)
+        LocationService.start(app, boot)
+        val intent = shadowOf(app).nextStartedService
         val service = Robolectric.buildService(LocationService::class.java, intent).create().startCommand(0, 1).get()
         return shadowOf(service).lastForegroundNotification
     }
@@ -82,13 +82,28 @@ class LocationServiceTest {
 
     @Test
     fun startedServiceRunsInTheForegroundAndTracks() {
+        val sent = mutableListOf<Map<String, Any?>>()
+        sdk.setEventSender(object : TraceletEventSender {
+            override fun sendLocation(data: Map<String, Any?>) {
+                sent += data
+            }
+        })
         val notification = startService()
+        assertTrue(state.enabled)
         assertEquals("Tracking location", notification.extras.getString(Notification.EXTRA_TITLE))
         assertFalse(notification.extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER))
         assertTrue(notification.flags and Notification.FLAG_ONLY_ALERT_ONCE != 0)
-        shadowOf(locationManager).simulateLocation(fix(48.0, 0f))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("location", sdk.database.getLocationsBatch(null).single().eventType)
+        // Continuous fixes advance the odometer, but not by a fix beyond the accuracy threshold.
+        for ((lat, accuracy) in listOf(48.0 to 5f, 48.001 to 5f, 48.003 to 500f, 48.004 to 5f)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            shadowOf(locationManager).simulateLocation(fix(lat, 0f).apply { this.accuracy = accuracy })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("location"), sdk.database.getLocationsBatch(null).map { it.eventType }.distinct())
+        val metres = { from: Double, to: Double -> FloatArray(1).also { Location.distanceBetween(from, 2.0, to, 2.0, it) }[0].toDouble() }
+        val expected = listOf(0.0, metres(48.0, 48.001), metres(48.0, 48.001), metres(48.0, 48.001) + metres(48.003, 48.004))
+        assertEquals(expected, sent.map { it["odometer"] })
+        assertEquals(expected.last(), state.odometer, 0.0)
     }
 
     @Test
@@ -143,11 +158,11 @@ class LocationServiceTest {
 
         // Stationary geofences: a geofence of the stationary radius round the last location.
         config("stationaryTrackingMode" to 1)
-        engine.getCurrentPosition(mapOf("persist" to false)) {}
         shadowOf(locationManager).simulateLocation(fix(48.5, 0f))
         shadowOf(Looper.getMainLooper()).idle()
         stop()
         assertEquals(listOf(true, false), motion.map { it["is_moving"] })
+        assertEquals(48.5, motion[1]["latitude"])
         assertEquals(tripId, motion[1]["trip_id"])
         val alerts = Shadow.extract<AospClientsTest.ProximityShadow>(locationManager).alerts
         assertEquals(1, alerts.size)
@@ -194,6 +209,7 @@ class LocationServiceTest {
 
     @Test
     fun eachFailureOfTheRetryIsLoggedAndSwallowed() {
+        state.enabled = true
         for (failure in listOf(IllegalStateException("blocked"), SecurityException("denied"), RuntimeException("odd"))) {
             val failing = object : ContextWrapper(app) {
                 override fun getApplicationContext(): Context = app

@@ -17,8 +17,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLocationManager
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 
 @RunWith(RobolectricTestRunner::class)
 class AospClientsTest {
@@ -43,8 +47,8 @@ class AospClientsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun intent() = PendingIntent.getBroadcast(
-        context, 0, Intent("geofence").setPackage(context.packageName), PendingIntent.FLAG_IMMUTABLE,
+    private fun intent(flags: Int = PendingIntent.FLAG_MUTABLE) = PendingIntent.getBroadcast(
+        context, 0, Intent("geofence").setPackage(context.packageName), flags,
     )
 
     @Test
@@ -100,15 +104,25 @@ class AospClientsTest {
         assertEquals(1, shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).size)
     }
 
-    /** Records the proximity alerts the platform is asked for, which Robolectric does not keep. */
+    /** The platform's own `addProximityAlert`, with its checks. */
+    @ForType(LocationManager::class)
+    interface PlatformLocationManager {
+        @Direct
+        fun addProximityAlert(latitude: Double, longitude: Double, radius: Float, expiration: Long, intent: PendingIntent)
+    }
+
+    /** Records the proximity alerts the platform accepts, which Robolectric does not keep. */
     @Implements(LocationManager::class)
     class ProximityShadow : ShadowLocationManager() {
+        @RealObject
+        private lateinit var platform: LocationManager
         val alerts = mutableListOf<PendingIntent>()
 
         @Implementation
         protected fun addProximityAlert(
             latitude: Double, longitude: Double, radius: Float, expiration: Long, intent: PendingIntent,
         ) {
+            reflector(PlatformLocationManager::class.java, platform).addProximityAlert(latitude, longitude, radius, expiration, intent)
             alerts += intent
         }
 
@@ -134,6 +148,9 @@ class AospClientsTest {
         client.removeGeofences(intent, { successes++ }, { throw it })
         assertTrue(alerts.isEmpty())
         assertEquals(4, successes)
+        val failures = mutableListOf<Exception>()
+        client.addGeofences(TraceletGeofencingRequest(listOf(fence), 1), intent(PendingIntent.FLAG_IMMUTABLE), { throw AssertionError() }, { failures += it })
+        assertEquals("pending intent must be mutable", failures.single().message)
     }
 
     @Test
