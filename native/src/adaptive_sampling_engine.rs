@@ -36,7 +36,11 @@ impl AdaptiveSamplingEngine {
             (_, ActivityType::OnBicycle) => 1.5,
             _ => 1.0,
         };
-        let level = if c.battery_level > 1.0 { c.battery_level / 100.0 } else { c.battery_level };
+        let level = if c.battery_level > 1.0 {
+            c.battery_level / 100.0
+        } else {
+            c.battery_level
+        };
         let battery_factor = match level {
             _ if c.is_charging || !(level >= 0.0) => 1.0,
             l if l < 0.2 => 2.0,
@@ -52,7 +56,9 @@ impl AdaptiveSamplingEngine {
             AdaptiveSource::Speed
         };
         AdaptiveSamplingResult {
-            effective_distance_filter: self.base * activity_factor.max(speed_factor) * battery_factor,
+            effective_distance_filter: self.base
+                * activity_factor.max(speed_factor)
+                * battery_factor,
             base_distance_filter: self.base,
             activity_factor,
             battery_factor,
@@ -68,9 +74,24 @@ object_handles!(
     uniffi_tracelet_core_fn_free_adaptivesamplingengine
 );
 
-export!(fn uniffi_tracelet_core_fn_constructor_adaptivesamplingengine_new(base_distance_filter: f64, elasticity_multiplier: f64) -> u64 {
-    Ok(new_handle(AdaptiveSamplingEngine { base: base_distance_filter, multiplier: elasticity_multiplier }))
-});
-export!(fn uniffi_tracelet_core_fn_method_adaptivesamplingengine_compute(ptr: u64, context: RustBuffer) -> RustBuffer {
-    Ok(lower(&take_handle::<AdaptiveSamplingEngine>(ptr).compute(&lift(context))))
-});
+export!(
+    fn uniffi_tracelet_core_fn_constructor_adaptivesamplingengine_new(
+        base_distance_filter: f64,
+        elasticity_multiplier: f64,
+    ) -> u64 {
+        Ok(new_handle(AdaptiveSamplingEngine {
+            base: base_distance_filter,
+            multiplier: elasticity_multiplier,
+        }))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_adaptivesamplingengine_compute(
+        ptr: u64,
+        context: RustBuffer,
+    ) -> RustBuffer {
+        Ok(lower(
+            &take_handle::<AdaptiveSamplingEngine>(ptr).compute(&lift(context)),
+        ))
+    }
+);

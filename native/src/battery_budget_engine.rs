@@ -1,9 +1,10 @@
 //! `BatteryBudgetEngine`: measures the battery drain (percent per hour) from level samples
-//! (percent; a level of 1 or less is a fraction) and throttles tracking when it exceeds the target budget. Throttle level `n` (0..=3)
-//! multiplies the distance filter and the periodic interval by 2^n and lowers the accuracy to at
-//! least index `n` (`TlDesiredAccuracy`: 0 high … 3 very low). A drain above the budget raises the
-//! level by one, a drain under half the budget lowers it by one; charging and `clear_throttle`
-//! return to the configured values. A budget of 0 or less never throttles.
+//! (percent; a level of 1 or less is a fraction) and throttles tracking when it exceeds the target
+//! budget. Throttle level `n` (0..=3) multiplies the distance filter and the periodic interval by
+//! 2^n and lowers the accuracy to at least index `n` (`TlDesiredAccuracy`: 0 high … 3 very low). A
+//! drain above the budget raises the level by one, a drain under half the budget lowers it by one;
+//! charging and `clear_throttle` return to the configured values. A budget of 0 or less never
+//! throttles.
 
 use crate::ffi::{lift, lower, new_handle, take_handle, RustBuffer};
 use crate::records::{BudgetAdjustmentEvent, BudgetThrottleState};
@@ -78,8 +79,15 @@ impl State {
         if !(battery >= 0.0) {
             return None;
         }
-        let battery = if battery <= 1.0 { battery * 100.0 } else { battery };
-        let Some((start, at)) = self.anchor.filter(|&(start, at)| battery <= start && now_ms >= at) else {
+        let battery = if battery <= 1.0 {
+            battery * 100.0
+        } else {
+            battery
+        };
+        let Some((start, at)) = self
+            .anchor
+            .filter(|&(start, at)| battery <= start && now_ms >= at)
+        else {
             self.anchor = Some((battery, now_ms));
             return None;
         };
@@ -103,7 +111,12 @@ impl State {
     }
 
     fn reset(&mut self) {
-        *self = State { target: self.target, configured: self.configured, quantum: self.quantum, ..State::default() };
+        *self = State {
+            target: self.target,
+            configured: self.configured,
+            quantum: self.quantum,
+            ..State::default()
+        };
     }
 }
 
@@ -119,53 +132,124 @@ object_handles!(
     uniffi_tracelet_core_fn_free_batterybudgetengine
 );
 
-export!(fn uniffi_tracelet_core_fn_constructor_batterybudgetengine_new(target_budget_per_hour: f64, initial_distance_filter: f64, initial_accuracy_index: i32, initial_periodic_interval: RustBuffer) -> u64 {
-    let configured = (initial_distance_filter, initial_accuracy_index, lift(initial_periodic_interval));
-    let s = State { target: target_budget_per_hour, configured, quantum: 1.0, ..State::default() };
-    Ok(new_handle(BatteryBudgetEngine(Mutex::new(s))))
-});
-export!(fn uniffi_tracelet_core_fn_method_batterybudgetengine_accuracy_index(ptr: u64) -> i32 {
-    Ok(BatteryBudgetEngine::with(ptr, |s| s.throttle_state().desired_accuracy))
-});
+export!(
+    fn uniffi_tracelet_core_fn_constructor_batterybudgetengine_new(
+        target_budget_per_hour: f64,
+        initial_distance_filter: f64,
+        initial_accuracy_index: i32,
+        initial_periodic_interval: RustBuffer,
+    ) -> u64 {
+        let configured = (
+            initial_distance_filter,
+            initial_accuracy_index,
+            lift(initial_periodic_interval),
+        );
+        let s = State {
+            target: target_budget_per_hour,
+            configured,
+            quantum: 1.0,
+            ..State::default()
+        };
+        Ok(new_handle(BatteryBudgetEngine(Mutex::new(s))))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_batterybudgetengine_accuracy_index(ptr: u64) -> i32 {
+        Ok(BatteryBudgetEngine::with(ptr, |s| {
+            s.throttle_state().desired_accuracy
+        }))
+    }
+);
 // Back to level 0 and a fresh measurement, without an event.
-export!(fn uniffi_tracelet_core_fn_method_batterybudgetengine_clear_throttle(ptr: u64) -> () {
-    Ok(BatteryBudgetEngine::with(ptr, |s| {
-        s.level = 0;
-        s.anchor = None;
-    }))
-});
-export!(fn uniffi_tracelet_core_fn_method_batterybudgetengine_distance_filter(ptr: u64) -> f64 {
-    Ok(BatteryBudgetEngine::with(ptr, |s| s.throttle_state().distance_filter))
-});
+export!(
+    fn uniffi_tracelet_core_fn_method_batterybudgetengine_clear_throttle(ptr: u64) -> () {
+        Ok(BatteryBudgetEngine::with(ptr, |s| {
+            s.level = 0;
+            s.anchor = None;
+        }))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_batterybudgetengine_distance_filter(ptr: u64) -> f64 {
+        Ok(BatteryBudgetEngine::with(ptr, |s| {
+            s.throttle_state().distance_filter
+        }))
+    }
+);
 // Charging: back to level 0 (with an event when throttled) and the measurement restarts.
-export!(fn uniffi_tracelet_core_fn_method_batterybudgetengine_note_charging(ptr: u64, _now_ms: i64) -> RustBuffer {
-    Ok(lower(&BatteryBudgetEngine::with(ptr, |s| {
-        s.anchor = None;
-        s.last_drain = 0.0;
-        s.set_level(0)
-    })))
-});
-export!(fn uniffi_tracelet_core_fn_method_batterybudgetengine_periodic_interval(ptr: u64) -> RustBuffer {
-    Ok(lower(&BatteryBudgetEngine::with(ptr, |s| s.throttle_state().periodic_interval)))
-});
-export!(fn uniffi_tracelet_core_fn_method_batterybudgetengine_process_sample(ptr: u64, battery_level: f64, now_ms: i64) -> RustBuffer {
-    Ok(lower(&BatteryBudgetEngine::with(ptr, |s| s.sample(battery_level, now_ms))))
-});
+export!(
+    fn uniffi_tracelet_core_fn_method_batterybudgetengine_note_charging(
+        ptr: u64,
+        _now_ms: i64,
+    ) -> RustBuffer {
+        Ok(lower(&BatteryBudgetEngine::with(ptr, |s| {
+            s.anchor = None;
+            s.last_drain = 0.0;
+            s.set_level(0)
+        })))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_batterybudgetengine_periodic_interval(
+        ptr: u64,
+    ) -> RustBuffer {
+        Ok(lower(&BatteryBudgetEngine::with(ptr, |s| {
+            s.throttle_state().periodic_interval
+        })))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_batterybudgetengine_process_sample(
+        ptr: u64,
+        battery_level: f64,
+        now_ms: i64,
+    ) -> RustBuffer {
+        Ok(lower(&BatteryBudgetEngine::with(ptr, |s| {
+            s.sample(battery_level, now_ms)
+        })))
+    }
+);
 // Back to the state of a new engine with the same budget, configured values and quantum.
-export!(fn uniffi_tracelet_core_fn_method_batterybudgetengine_reset(ptr: u64) -> () {
-    Ok(BatteryBudgetEngine::with(ptr, State::reset))
-});
-export!(fn uniffi_tracelet_core_fn_method_batterybudgetengine_set_configured(ptr: u64, distance_filter: f64, accuracy_index: i32, periodic_interval: RustBuffer) -> () {
-    let configured = (distance_filter, accuracy_index, lift(periodic_interval));
-    Ok(BatteryBudgetEngine::with(ptr, |s| s.configured = configured))
-});
+export!(
+    fn uniffi_tracelet_core_fn_method_batterybudgetengine_reset(ptr: u64) -> () {
+        Ok(BatteryBudgetEngine::with(ptr, State::reset))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_batterybudgetengine_set_configured(
+        ptr: u64,
+        distance_filter: f64,
+        accuracy_index: i32,
+        periodic_interval: RustBuffer,
+    ) -> () {
+        let configured = (distance_filter, accuracy_index, lift(periodic_interval));
+        Ok(BatteryBudgetEngine::with(ptr, |s| {
+            s.configured = configured
+        }))
+    }
+);
 // The battery's level step in percent (default 1); non-positive values are ignored.
-export!(fn uniffi_tracelet_core_fn_method_batterybudgetengine_set_level_quantum_percent(ptr: u64, quantum: f64) -> () {
-    Ok(BatteryBudgetEngine::with(ptr, |s| if quantum > 0.0 { s.quantum = quantum }))
-});
-export!(fn uniffi_tracelet_core_fn_method_batterybudgetengine_throttle_level(ptr: u64) -> i32 {
-    Ok(BatteryBudgetEngine::with(ptr, |s| s.level))
-});
-export!(fn uniffi_tracelet_core_fn_method_batterybudgetengine_throttle_state(ptr: u64) -> RustBuffer {
-    Ok(lower(&BatteryBudgetEngine::with(ptr, |s| s.throttle_state())))
-});
+export!(
+    fn uniffi_tracelet_core_fn_method_batterybudgetengine_set_level_quantum_percent(
+        ptr: u64,
+        quantum: f64,
+    ) -> () {
+        Ok(BatteryBudgetEngine::with(ptr, |s| {
+            if quantum > 0.0 {
+                s.quantum = quantum
+            }
+        }))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_batterybudgetengine_throttle_level(ptr: u64) -> i32 {
+        Ok(BatteryBudgetEngine::with(ptr, |s| s.level))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_batterybudgetengine_throttle_state(ptr: u64) -> RustBuffer {
+        Ok(lower(&BatteryBudgetEngine::with(ptr, |s| {
+            s.throttle_state()
+        })))
+    }
+);

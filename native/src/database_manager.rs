@@ -15,7 +15,6 @@
 //! - The encryption key lives in memory only; without one nothing encrypts or decrypts (null).
 
 use std::sync::{Arc, Mutex};
-use std::time::{SystemTime, UNIX_EPOCH};
 
 use rusqlite::{params, Connection, OptionalExtension, Row};
 
@@ -24,6 +23,7 @@ use crate::export;
 use crate::ffi::{
     bool_arg, bool_ret, lift, lower, string_arg, take_handle, RustBuffer, TraceletError,
 };
+use crate::functions::{now_ms, MS_PER_DAY};
 use crate::object_handles;
 use crate::records::{
     Coordinate, CoreGeofence, CorePrivacyZone, DbAuditRecord, DbLocationRecord, DbTelematicsRecord,
@@ -38,7 +38,6 @@ fn db_err(e: rusqlite::Error) -> TraceletError {
 
 /// ISO-8601 UTC "now" with milliseconds, as SQLite writes it.
 const NOW_ISO: &str = "strftime('%Y-%m-%dT%H:%M:%fZ','now')";
-const MS_PER_DAY: i64 = 86_400_000;
 const ACTIVE_TRIP: &str = "active_trip_id";
 
 const SCHEMA: &str = "
@@ -71,7 +70,7 @@ CREATE TABLE IF NOT EXISTS trips (
     id INTEGER PRIMARY KEY AUTOINCREMENT, trip_id TEXT NOT NULL UNIQUE,
     started_at_ms INTEGER NOT NULL, ended_at_ms INTEGER NOT NULL, distance REAL NOT NULL,
     duration REAL NOT NULL, average_speed REAL NOT NULL, start_latitude REAL,
-    start_longitude REAL, stop_latitude REAL, stop_longitude REAL, waypoints TEXT NOT NULL,
+    start_longitude REAL, stop_latitude REAL, stop_longitude REAL,
     synced INTEGER NOT NULL DEFAULT 0);
 CREATE TABLE IF NOT EXISTS audit_trail (
     id INTEGER PRIMARY KEY AUTOINCREMENT, uuid TEXT NOT NULL, hash TEXT NOT NULL,
@@ -110,13 +109,6 @@ pub struct NewLocation {
 pub struct DatabaseManager {
     conn: Mutex<Connection>,
     key: Mutex<Option<Arc<Key>>>,
-}
-
-fn now_ms() -> i64 {
-    SystemTime::now()
-        .duration_since(UNIX_EPOCH)
-        .map(|d| d.as_millis() as i64)
-        .unwrap_or(0)
 }
 
 /// The time text to store (`given`, or now as ISO-8601 UTC) and its epoch milliseconds, `None`
@@ -229,6 +221,10 @@ impl DatabaseManager {
         self.with(|c| c.execute(sql, p))
     }
 
+    fn run(&self, sql: &str, p: impl rusqlite::Params) -> DbResult<()> {
+        self.exec(sql, p).map(|_| ())
+    }
+
     fn rows<T>(
         &self,
         sql: &str,
@@ -241,12 +237,11 @@ impl DatabaseManager {
     // ---- active trip ----
 
     pub fn set_active_trip_id(&self, trip_id: Option<&str>) -> DbResult<()> {
-        self.exec(
+        self.run(
             "INSERT INTO meta (key, value) VALUES (?1, ?2)
              ON CONFLICT (key) DO UPDATE SET value = excluded.value",
             params![ACTIVE_TRIP, trip_id],
         )
-        .map(|_| ())
     }
 
     pub fn active_trip_id(&self) -> DbResult<Option<String>> {
@@ -275,7 +270,7 @@ impl DatabaseManager {
                 speed, heading, altitude, is_mock, is_moving, activity, activity_confidence,
                 route_context, event_type, event_payload, address, trip_id)
              VALUES (?1, ?2, ?3, ?4, ?5, ?6, ?7, ?8, ?9, ?10, ?11, ?12, ?13, ?14, ?15, ?16, ?17,
-                (SELECT value FROM meta WHERE key = 'active_trip_id'))",
+                (SELECT value FROM meta WHERE key = ?18))",
             params![
                 l.uuid,
                 ts,
@@ -293,7 +288,8 @@ impl DatabaseManager {
                 l.route_context,
                 l.event_type.as_deref().unwrap_or("location"),
                 l.event_payload,
-                l.address
+                l.address,
+                ACTIVE_TRIP
             ],
         )
         .map_err(db_err)?;
@@ -342,17 +338,15 @@ impl DatabaseManager {
     }
 
     pub fn destroy_location(&self, id: i64) -> DbResult<()> {
-        self.exec("DELETE FROM locations WHERE id = ?1", [id])
-            .map(|_| ())
+        self.run("DELETE FROM locations WHERE id = ?1", [id])
     }
 
     pub fn destroy_locations(&self) -> DbResult<()> {
-        self.exec("DELETE FROM locations", []).map(|_| ())
+        self.run("DELETE FROM locations", [])
     }
 
     pub fn clear_locations_up_to(&self, max_id: i64) -> DbResult<()> {
-        self.exec("DELETE FROM locations WHERE id <= ?1", [max_id])
-            .map(|_| ())
+        self.run("DELETE FROM locations WHERE id <= ?1", [max_id])
     }
 
     /// Deletes locations timed more than `max_days` days ago; returns how many.
@@ -381,7 +375,7 @@ impl DatabaseManager {
     // ---- geofences and privacy zones ----
 
     pub fn insert_geofence(&self, g: &CoreGeofence) -> DbResult<()> {
-        self.exec(
+        self.run(
             "INSERT OR REPLACE INTO geofences (identifier, latitude, longitude, radius, vertices,
                 extras, notify_on_entry, notify_on_exit, notify_on_dwell, loitering_delay)
              VALUES (?1, ?2, ?3, ?4, ?5, ?6, ?7, ?8, ?9, ?10)",
@@ -398,7 +392,6 @@ impl DatabaseManager {
                 g.loitering_delay
             ],
         )
-        .map(|_| ())
     }
 
     /// Every geofence, by identifier.
@@ -425,16 +418,15 @@ impl DatabaseManager {
     }
 
     pub fn delete_geofence(&self, identifier: &str) -> DbResult<()> {
-        self.exec("DELETE FROM geofences WHERE identifier = ?1", [identifier])
-            .map(|_| ())
+        self.run("DELETE FROM geofences WHERE identifier = ?1", [identifier])
     }
 
     pub fn clear_geofences(&self) -> DbResult<()> {
-        self.exec("DELETE FROM geofences", []).map(|_| ())
+        self.run("DELETE FROM geofences", [])
     }
 
     pub fn insert_privacy_zone(&self, z: &CorePrivacyZone) -> DbResult<()> {
-        self.exec(
+        self.run(
             "INSERT OR REPLACE INTO privacy_zones
                 (identifier, latitude, longitude, radius, action, degraded_accuracy)
              VALUES (?1, ?2, ?3, ?4, ?5, ?6)",
@@ -447,7 +439,6 @@ impl DatabaseManager {
                 z.degraded_accuracy_meters
             ],
         )
-        .map(|_| ())
     }
 
     /// Every privacy zone, by identifier.
@@ -470,15 +461,14 @@ impl DatabaseManager {
     }
 
     pub fn delete_privacy_zone(&self, identifier: &str) -> DbResult<()> {
-        self.exec(
+        self.run(
             "DELETE FROM privacy_zones WHERE identifier = ?1",
             [identifier],
         )
-        .map(|_| ())
     }
 
     pub fn clear_privacy_zones(&self) -> DbResult<()> {
-        self.exec("DELETE FROM privacy_zones", []).map(|_| ())
+        self.run("DELETE FROM privacy_zones", [])
     }
 
     // ---- logs ----
@@ -514,11 +504,10 @@ impl DatabaseManager {
 
     /// Keeps the newest `limit` lines.
     pub fn prune_logs(&self, limit: i32) -> DbResult<()> {
-        self.exec(
+        self.run(
             "DELETE FROM logs WHERE id NOT IN (SELECT id FROM logs ORDER BY id DESC LIMIT ?1)",
             [limit],
         )
-        .map(|_| ())
     }
 
     pub fn prune_logs_older_than(&self, max_days: i32) -> DbResult<()> {
@@ -526,12 +515,11 @@ impl DatabaseManager {
             return Ok(());
         }
         let cutoff = now_ms() - max_days as i64 * MS_PER_DAY;
-        self.exec("DELETE FROM logs WHERE timestamp_ms < ?1", [cutoff])
-            .map(|_| ())
+        self.run("DELETE FROM logs WHERE timestamp_ms < ?1", [cutoff])
     }
 
     pub fn clear_logs(&self) -> DbResult<()> {
-        self.exec("DELETE FROM logs", []).map(|_| ())
+        self.run("DELETE FROM logs", [])
     }
 
     // ---- telematics ----
@@ -552,9 +540,9 @@ impl DatabaseManager {
                     "INSERT INTO telematics_events
                         (event_type, severity, speed, value, latitude, longitude, timestamp, trip_id)
                      VALUES (?1, ?2, ?3, ?4, ?5, ?6, {NOW_ISO},
-                        (SELECT value FROM meta WHERE key = 'active_trip_id'))"
+                        (SELECT value FROM meta WHERE key = ?7))"
                 ),
-                params![event_type, severity, speed, value, lat, lng],
+                params![event_type, severity, speed, value, lat, lng, ACTIVE_TRIP],
             )?;
             Ok(c.last_insert_rowid())
         })
@@ -577,11 +565,10 @@ impl DatabaseManager {
     }
 
     pub fn mark_telematics_synced(&self, max_id: i64) -> DbResult<()> {
-        self.exec(
+        self.run(
             "UPDATE telematics_events SET synced = 1 WHERE id <= ?1",
             [max_id],
         )
-        .map(|_| ())
     }
 
     /// Deletes synced events but the newest `keep`; returns how many went.
@@ -595,7 +582,7 @@ impl DatabaseManager {
     }
 
     pub fn clear_telematics_events(&self) -> DbResult<()> {
-        self.exec("DELETE FROM telematics_events", []).map(|_| ())
+        self.run("DELETE FROM telematics_events", [])
     }
 
     // ---- trips ----
@@ -608,19 +595,11 @@ impl DatabaseManager {
         } else {
             0.0
         };
-        let waypoints = serde_json::Value::from(
-            t.waypoints
-                .iter()
-                .map(|w| serde_json::json!([w.latitude, w.longitude, w.timestamp_ms]))
-                .collect::<Vec<_>>(),
-        )
-        .to_string();
         let (start, stop) = (t.start_location.as_ref(), t.stop_location.as_ref());
         self.exec(
             "INSERT OR IGNORE INTO trips (trip_id, started_at_ms, ended_at_ms, distance, duration,
-                average_speed, start_latitude, start_longitude, stop_latitude, stop_longitude,
-                waypoints)
-             VALUES (?1, ?2, ?3, ?4, ?5, ?6, ?7, ?8, ?9, ?10, ?11)",
+                average_speed, start_latitude, start_longitude, stop_latitude, stop_longitude)
+             VALUES (?1, ?2, ?3, ?4, ?5, ?6, ?7, ?8, ?9, ?10)",
             params![
                 t.trip_id,
                 t.started_at_ms,
@@ -631,8 +610,7 @@ impl DatabaseManager {
                 start.map(|l| l.latitude),
                 start.map(|l| l.longitude),
                 stop.map(|l| l.latitude),
-                stop.map(|l| l.longitude),
-                waypoints
+                stop.map(|l| l.longitude)
             ],
         )
         .map(|n| n == 1)
@@ -651,8 +629,7 @@ impl DatabaseManager {
     }
 
     pub fn mark_trips_synced(&self, max_id: i64) -> DbResult<()> {
-        self.exec("UPDATE trips SET synced = 1 WHERE id <= ?1", [max_id])
-            .map(|_| ())
+        self.run("UPDATE trips SET synced = 1 WHERE id <= ?1", [max_id])
     }
 
     /// Deletes synced trips but the newest `keep`; returns how many went.
@@ -675,12 +652,11 @@ impl DatabaseManager {
         prev_hash: &str,
         index: i32,
     ) -> DbResult<()> {
-        self.exec(
+        self.run(
             "INSERT INTO audit_trail (uuid, hash, prev_hash, chain_index, created_at)
              VALUES (?1, ?2, ?3, ?4, ?5)",
             params![uuid, hash, prev_hash, index, now_ms()],
         )
-        .map(|_| ())
     }
 
     /// The chain in index order.
@@ -702,7 +678,7 @@ impl DatabaseManager {
     }
 
     pub fn clear_audit_trail(&self) -> DbResult<()> {
-        self.exec("DELETE FROM audit_trail", []).map(|_| ())
+        self.run("DELETE FROM audit_trail", [])
     }
 
     // ---- payload encryption ----

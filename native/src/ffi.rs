@@ -80,8 +80,6 @@ impl std::fmt::Display for TraceletError {
     }
 }
 
-impl std::error::Error for TraceletError {}
-
 impl Wire for TraceletError {
     fn read(r: &mut Reader) -> Self {
         let tag: i32 = r.get();
@@ -207,10 +205,10 @@ pub struct Reader {
 
 impl Reader {
     pub fn new(buf: RustBuffer) -> Self {
-        Reader::from_vec(buf.into_vec())
-    }
-    pub fn from_vec(buf: Vec<u8>) -> Self {
-        Reader { buf, pos: 0 }
+        Reader {
+            buf: buf.into_vec(),
+            pos: 0,
+        }
     }
     pub fn remaining(&self) -> usize {
         self.buf.len() - self.pos
@@ -269,7 +267,7 @@ macro_rules! wire_number {
         }
     )*};
 }
-wire_number!(i8, i16, i32, i64, u8, u16, u32, u64, f32, f64);
+wire_number!(i8, i32, i64, u8, u32, f64);
 
 impl Wire for bool {
     fn read(r: &mut Reader) -> Self {
@@ -367,39 +365,6 @@ macro_rules! object_handles {
         );
     };
 }
-
-/// Placeholder export until the object's logic lands: consumes the handle and the buffers it is
-/// given and reports `Config("<Object>.<name> is not implemented yet")`.
-#[macro_export]
-macro_rules! stub {
-    (method $t:ident $m:literal fn $name:ident(ptr: u64 $(, $arg:ident: $ty:ty)*) -> $ret:ty) => {
-        $crate::export!(fn $name(ptr: u64 $(, $arg: $ty)*) -> $ret {
-            $crate::ffi::free_handle::<$t>(ptr);
-            $( $crate::ffi::Consume::consume($arg); )*
-            Err($crate::ffi::TraceletError::Config(concat!(stringify!($t), ".", $m, " is not implemented yet").into()))
-        });
-    };
-    (ctor $t:ident $m:literal fn $name:ident($($arg:ident: $ty:ty),*) -> u64) => {
-        $crate::export!(fn $name($($arg: $ty),*) -> u64 {
-            $( $crate::ffi::Consume::consume($arg); )*
-            Err($crate::ffi::TraceletError::Config(concat!(stringify!($t), ".", $m, " is not implemented yet").into()))
-        });
-    };
-}
-
-/// Releases an argument a stub does not decode (buffers are freed, numbers ignored).
-pub trait Consume {
-    fn consume(self);
-}
-impl Consume for RustBuffer {
-    fn consume(self) {
-        drop(self.into_vec());
-    }
-}
-macro_rules! consume_plain {
-    ($($t:ty),*) => {$( impl Consume for $t { fn consume(self) {} } )*};
-}
-consume_plain!(i8, i32, i64, u64, f64);
 
 export!(
     fn ffi_tracelet_core_rustbuffer_alloc(size: u64) -> RustBuffer {

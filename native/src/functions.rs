@@ -6,10 +6,20 @@ use crate::records::{
     AccelWindow, Coordinate, DbTripRecord, LocationRecord, LocationTuning, TransportMode,
 };
 use serde_json::json;
-use sha2::{Digest, Sha256};
+use std::time::{SystemTime, UNIX_EPOCH};
+
+/// Milliseconds in a day.
+pub(crate) const MS_PER_DAY: i64 = 86_400_000;
 
 /// Mean Earth radius in metres (the rounded IUGG mean radius) used by [`haversine`].
 pub const EARTH_RADIUS_M: f64 = 6_371_000.0;
+
+/// Now in epoch milliseconds (0 if the clock is before the epoch).
+pub(crate) fn now_ms() -> i64 {
+    SystemTime::now()
+        .duration_since(UNIX_EPOCH)
+        .map_or(0, |d| d.as_millis() as i64)
+}
 
 /// Great-circle distance in metres between two points given in degrees.
 pub fn haversine(lat1: f64, lon1: f64, lat2: f64, lon2: f64) -> f64 {
@@ -124,7 +134,8 @@ pub fn build_canonical_string(
 
 /// Lowercase hex SHA-256 of the UTF-8 input.
 pub fn sha256_hex(input: &str) -> String {
-    Sha256::digest(input.as_bytes())
+    ring::digest::digest(&ring::digest::SHA256, input.as_bytes())
+        .as_ref()
         .iter()
         .map(|b| format!("{b:02x}"))
         .collect()

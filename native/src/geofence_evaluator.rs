@@ -4,12 +4,11 @@
 //! A geofence with 3 or more vertices is that polygon, otherwise the circle around its centre.
 
 use crate::ffi::{lift, lower, new_handle, string_arg, take_handle, RustBuffer};
-use crate::functions::{haversine, is_point_in_polygon};
+use crate::functions::{haversine, is_point_in_polygon, now_ms};
 use crate::records::{CoreGeofence, GeofenceTransition};
 use crate::{export, object_handles};
 use std::collections::HashMap;
 use std::sync::Mutex;
-use std::time::{SystemTime, UNIX_EPOCH};
 
 #[derive(Default)]
 struct State {
@@ -36,12 +35,26 @@ impl CoreGeofence {
 
 impl GeofenceEvaluator {
     /// Transitions of `geofences` (the index when empty) at the position, at time `now_ms`.
-    pub fn evaluate(&self, lat: f64, lng: f64, accuracy: f64, geofences: Vec<CoreGeofence>, now_ms: i64) -> Vec<GeofenceTransition> {
+    pub fn evaluate(
+        &self,
+        lat: f64,
+        lng: f64,
+        accuracy: f64,
+        geofences: Vec<CoreGeofence>,
+        now_ms: i64,
+    ) -> Vec<GeofenceTransition> {
         let mut s = self.0.lock().unwrap();
-        let fences = if geofences.is_empty() { s.index.clone() } else { geofences };
+        let fences = if geofences.is_empty() {
+            s.index.clone()
+        } else {
+            geofences
+        };
         let mut out = Vec::new();
         let mut push = |g: &CoreGeofence, action: &str| {
-            out.push(GeofenceTransition { identifier: g.identifier.clone(), action: action.into() })
+            out.push(GeofenceTransition {
+                identifier: g.identifier.clone(),
+                action: action.into(),
+            })
         };
         for g in &fences {
             let was = s.inside.get(&g.identifier).copied();
@@ -57,18 +70,16 @@ impl GeofenceEvaluator {
                 }
                 (now_ms, false)
             });
-            let dwell = !dwelt && g.notify_on_dwell && now_ms - since >= g.loitering_delay.max(0) as i64;
+            let dwell =
+                !dwelt && g.notify_on_dwell && now_ms - since >= g.loitering_delay.max(0) as i64;
             if dwell {
                 push(g, "DWELL");
             }
-            s.inside.insert(g.identifier.clone(), (since, dwelt || dwell));
+            s.inside
+                .insert(g.identifier.clone(), (since, dwelt || dwell));
         }
         out
     }
-}
-
-fn now_ms() -> i64 {
-    SystemTime::now().duration_since(UNIX_EPOCH).map_or(0, |d| d.as_millis() as i64)
 }
 
 object_handles!(
@@ -77,37 +88,75 @@ object_handles!(
     uniffi_tracelet_core_fn_free_geofenceevaluator
 );
 
-export!(fn uniffi_tracelet_core_fn_constructor_geofenceevaluator_new() -> u64 {
-    Ok(new_handle(GeofenceEvaluator::default()))
-});
-// Forgets the index and which geofences the position was inside.
-export!(fn uniffi_tracelet_core_fn_method_geofenceevaluator_clear(ptr: u64) -> () {
-    *take_handle::<GeofenceEvaluator>(ptr).0.lock().unwrap() = State::default();
-    Ok(())
-});
-export!(fn uniffi_tracelet_core_fn_method_geofenceevaluator_clear_index(ptr: u64) -> () {
-    take_handle::<GeofenceEvaluator>(ptr).0.lock().unwrap().index.clear();
-    Ok(())
-});
-export!(fn uniffi_tracelet_core_fn_method_geofenceevaluator_evaluate_proximity(ptr: u64, latitude: f64, longitude: f64, accuracy: f64, geofences: RustBuffer) -> RustBuffer {
-    let e = take_handle::<GeofenceEvaluator>(ptr);
-    Ok(lower(&e.evaluate(latitude, longitude, accuracy, lift(geofences), now_ms())))
-});
-// Adds geofences to the index, replacing those with the same identifier.
-export!(fn uniffi_tracelet_core_fn_method_geofenceevaluator_index_geofences(ptr: u64, geofences: RustBuffer) -> () {
-    let e = take_handle::<GeofenceEvaluator>(ptr);
-    let mut s = e.0.lock().unwrap();
-    for g in lift::<Vec<CoreGeofence>>(geofences) {
-        s.index.retain(|o| o.identifier != g.identifier);
-        s.index.push(g);
+export!(
+    fn uniffi_tracelet_core_fn_constructor_geofenceevaluator_new() -> u64 {
+        Ok(new_handle(GeofenceEvaluator::default()))
     }
-    Ok(())
-});
+);
+// Forgets the index and which geofences the position was inside.
+export!(
+    fn uniffi_tracelet_core_fn_method_geofenceevaluator_clear(ptr: u64) -> () {
+        *take_handle::<GeofenceEvaluator>(ptr).0.lock().unwrap() = State::default();
+        Ok(())
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_geofenceevaluator_clear_index(ptr: u64) -> () {
+        take_handle::<GeofenceEvaluator>(ptr)
+            .0
+            .lock()
+            .unwrap()
+            .index
+            .clear();
+        Ok(())
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_geofenceevaluator_evaluate_proximity(
+        ptr: u64,
+        latitude: f64,
+        longitude: f64,
+        accuracy: f64,
+        geofences: RustBuffer,
+    ) -> RustBuffer {
+        let e = take_handle::<GeofenceEvaluator>(ptr);
+        Ok(lower(&e.evaluate(
+            latitude,
+            longitude,
+            accuracy,
+            lift(geofences),
+            now_ms(),
+        )))
+    }
+);
+// Adds geofences to the index, replacing those with the same identifier.
+export!(
+    fn uniffi_tracelet_core_fn_method_geofenceevaluator_index_geofences(
+        ptr: u64,
+        geofences: RustBuffer,
+    ) -> () {
+        let e = take_handle::<GeofenceEvaluator>(ptr);
+        let mut s = e.0.lock().unwrap();
+        for g in lift::<Vec<CoreGeofence>>(geofences) {
+            s.index.retain(|o| o.identifier != g.identifier);
+            s.index.push(g);
+        }
+        Ok(())
+    }
+);
 // Drops the geofence from the index and from the inside set, without an exit.
-export!(fn uniffi_tracelet_core_fn_method_geofenceevaluator_remove_geofence(ptr: u64, identifier: RustBuffer) -> () {
-    let (e, id) = (take_handle::<GeofenceEvaluator>(ptr), string_arg(identifier));
-    let mut s = e.0.lock().unwrap();
-    s.index.retain(|g| g.identifier != id);
-    s.inside.remove(&id);
-    Ok(())
-});
+export!(
+    fn uniffi_tracelet_core_fn_method_geofenceevaluator_remove_geofence(
+        ptr: u64,
+        identifier: RustBuffer,
+    ) -> () {
+        let (e, id) = (
+            take_handle::<GeofenceEvaluator>(ptr),
+            string_arg(identifier),
+        );
+        let mut s = e.0.lock().unwrap();
+        s.index.retain(|g| g.identifier != id);
+        s.inside.remove(&id);
+        Ok(())
+    }
+);

@@ -31,7 +31,14 @@ impl KalmanLocationFilter {
         let mut s = self.0.lock().unwrap();
         let noise = accuracy.max(MIN_ACCURACY_M).powi(2);
         if !s.init {
-            *s = State { init: true, lat, lon, variance: noise, ts, speed: 0.0 };
+            *s = State {
+                init: true,
+                lat,
+                lon,
+                variance: noise,
+                ts,
+                speed: 0.0,
+            };
         } else {
             let dt = (ts - s.ts).max(0) as f64 / 1000.0;
             let variance = s.variance + dt * PROCESS_NOISE_MPS * PROCESS_NOISE_MPS;
@@ -45,7 +52,10 @@ impl KalmanLocationFilter {
             s.lon = nlon;
             s.variance = (1.0 - k) * variance;
         }
-        LatLng { latitude: s.lat, longitude: s.lon }
+        LatLng {
+            latitude: s.lat,
+            longitude: s.lon,
+        }
     }
 }
 
@@ -55,19 +65,50 @@ object_handles!(
     uniffi_tracelet_core_fn_free_kalmanlocationfilter
 );
 
-export!(fn uniffi_tracelet_core_fn_constructor_kalmanlocationfilter_new() -> u64 {
-    Ok(new_handle(KalmanLocationFilter::default()))
-});
-export!(fn uniffi_tracelet_core_fn_method_kalmanlocationfilter_estimated_speed(ptr: u64) -> f64 {
-    Ok(take_handle::<KalmanLocationFilter>(ptr).0.lock().unwrap().speed)
-});
-export!(fn uniffi_tracelet_core_fn_method_kalmanlocationfilter_is_initialized(ptr: u64) -> i8 {
-    Ok(bool_ret(take_handle::<KalmanLocationFilter>(ptr).0.lock().unwrap().init))
-});
-export!(fn uniffi_tracelet_core_fn_method_kalmanlocationfilter_process(ptr: u64, latitude: f64, longitude: f64, accuracy: f64, timestamp_ms: i64) -> RustBuffer {
-    Ok(lower(&take_handle::<KalmanLocationFilter>(ptr).process(latitude, longitude, accuracy, timestamp_ms)))
-});
-export!(fn uniffi_tracelet_core_fn_method_kalmanlocationfilter_reset(ptr: u64) -> () {
-    *take_handle::<KalmanLocationFilter>(ptr).0.lock().unwrap() = State::default();
-    Ok(())
-});
+export!(
+    fn uniffi_tracelet_core_fn_constructor_kalmanlocationfilter_new() -> u64 {
+        Ok(new_handle(KalmanLocationFilter::default()))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_kalmanlocationfilter_estimated_speed(ptr: u64) -> f64 {
+        Ok(take_handle::<KalmanLocationFilter>(ptr)
+            .0
+            .lock()
+            .unwrap()
+            .speed)
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_kalmanlocationfilter_is_initialized(ptr: u64) -> i8 {
+        Ok(bool_ret(
+            take_handle::<KalmanLocationFilter>(ptr)
+                .0
+                .lock()
+                .unwrap()
+                .init,
+        ))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_kalmanlocationfilter_process(
+        ptr: u64,
+        latitude: f64,
+        longitude: f64,
+        accuracy: f64,
+        timestamp_ms: i64,
+    ) -> RustBuffer {
+        Ok(lower(&take_handle::<KalmanLocationFilter>(ptr).process(
+            latitude,
+            longitude,
+            accuracy,
+            timestamp_ms,
+        )))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_kalmanlocationfilter_reset(ptr: u64) -> () {
+        *take_handle::<KalmanLocationFilter>(ptr).0.lock().unwrap() = State::default();
+        Ok(())
+    }
+);

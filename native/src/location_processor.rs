@@ -71,15 +71,26 @@ fn rejected(mut r: LocationProcessorResult, why: &str) -> LocationProcessorResul
 impl LocationProcessor {
     #[allow(clippy::too_many_arguments)]
     pub fn process(
-        &self, lat: f64, lon: f64, accuracy: f64, speed: f64, ts: i64, is_mock: bool,
+        &self,
+        lat: f64,
+        lon: f64,
+        accuracy: f64,
+        speed: f64,
+        ts: i64,
+        is_mock: bool,
         ctx: Option<AdaptiveContext>,
     ) -> LocationProcessorResult {
         let mut s = self.state.lock().unwrap();
         let t = s.tuning();
-        let mut r = LocationProcessorResult { accuracy, ..Default::default() };
+        let mut r = LocationProcessorResult {
+            accuracy,
+            ..Default::default()
+        };
         if !(lat.abs() <= 90.0 && lon.abs() <= 180.0 && accuracy >= 0.0) {
             r.is_error = true;
-            r.error_message = Some(format!("invalid fix: lat {lat}, lon {lon}, accuracy {accuracy}"));
+            r.error_message = Some(format!(
+                "invalid fix: lat {lat}, lon {lon}, accuracy {accuracy}"
+            ));
             return rejected(r, "invalid");
         }
         if self.reject_mock && is_mock {
@@ -91,13 +102,14 @@ impl LocationProcessor {
             return rejected(r, "accuracy");
         }
         let fix = Fix { lat, lon, ts };
-        let stale = s.anchor.map_or(false, |a| {
-            s.stale_anchor_seconds > 0 && (ts - a.ts) as f64 > s.stale_anchor_seconds as f64 * 1000.0
-        });
+        let age_ms = s.anchor.map_or(0.0, |a| (ts - a.ts) as f64);
+        let stale = s.anchor.is_some()
+            && s.stale_anchor_seconds > 0
+            && age_ms > s.stale_anchor_seconds as f64 * 1000.0;
         let mut implied = 0.0;
         if let Some(a) = s.anchor {
             r.distance = a.dist(&fix);
-            r.anchor_age_seconds = (ts - a.ts) as f64 / 1000.0;
+            r.anchor_age_seconds = age_ms / 1000.0;
             if !stale {
                 if ts <= a.ts {
                     return rejected(r, "timestamp");
@@ -111,9 +123,14 @@ impl LocationProcessor {
         r.effective_speed = if speed > 0.0 { speed } else { implied };
         s.last_speed = r.effective_speed;
         let mut filter = match ctx.filter(|_| self.adaptive) {
-            Some(c) => AdaptiveSamplingEngine { base: t.distance_filter, multiplier: self.elasticity }
+            Some(c) => {
+                AdaptiveSamplingEngine {
+                    base: t.distance_filter,
+                    multiplier: self.elasticity,
+                }
                 .compute(&c)
-                .effective_distance_filter,
+                .effective_distance_filter
+            }
             None => t.distance_filter * elastic_factor(r.effective_speed, self.elasticity),
         };
         if inaccurate && self.policy == POLICY_ADJUST {
@@ -156,73 +173,161 @@ fn with<R>(ptr: u64, f: impl FnOnce(&mut State) -> R) -> R {
     f(&mut take_handle::<LocationProcessor>(ptr).state.lock().unwrap())
 }
 
-export!(fn uniffi_tracelet_core_fn_constructor_locationprocessor_new(distance_filter: f64, disable_elasticity: i8, elasticity_multiplier: f64, enable_adaptive_mode: i8, tracking_accuracy_threshold: i32, filter_policy: i32, max_implied_speed: i32, odometer_accuracy_threshold: i32, reject_mock_locations: i8, mock_detection_level: i32, enable_sparse_updates: i8, sparse_distance_threshold: f64, sparse_max_idle_seconds: i32) -> u64 {
-    let sparse = bool_arg(enable_sparse_updates);
-    let base = LocationTuning { distance_filter, tracking_accuracy_threshold, odometer_accuracy_threshold, max_implied_speed };
-    Ok(new_handle(LocationProcessor {
-        elasticity: if bool_arg(disable_elasticity) { 0.0 } else { elasticity_multiplier },
-        adaptive: bool_arg(enable_adaptive_mode),
-        policy: filter_policy,
-        reject_mock: bool_arg(reject_mock_locations) && mock_detection_level > 0,
-        sparse_distance: sparse.then_some(sparse_distance_threshold),
-        state: Mutex::new(State {
-            base,
-            idle_escape_seconds: if sparse { sparse_max_idle_seconds.max(0) } else { 0 },
-            ..Default::default()
-        }),
-    }))
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_accuracy_floor(ptr: u64) -> i32 {
-    Ok(with(ptr, |s| s.accuracy_floor))
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_current_tuning(ptr: u64) -> RustBuffer {
-    Ok(lower(&with(ptr, |s| s.tuning())))
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_has_last_location(ptr: u64) -> i8 {
-    Ok(bool_ret(with(ptr, |s| s.anchor.is_some())))
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_idle_escape_seconds(ptr: u64) -> i32 {
-    Ok(with(ptr, |s| s.idle_escape_seconds))
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_last_effective_speed(ptr: u64) -> f64 {
-    Ok(with(ptr, |s| s.last_speed))
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_process(ptr: u64, latitude: f64, longitude: f64, accuracy: f64, speed: f64, timestamp_ms: i64, is_mock: i8, adaptive_context: RustBuffer) -> RustBuffer {
-    let ctx = lift(adaptive_context);
-    let p = take_handle::<LocationProcessor>(ptr);
-    Ok(lower(&p.process(latitude, longitude, accuracy, speed, timestamp_ms, bool_arg(is_mock), ctx)))
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_reset(ptr: u64) -> () {
-    with(ptr, |s| {
-        s.anchor = None;
-        s.odometer_anchor = None;
-        s.last_speed = 0.0;
-    });
-    Ok(())
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_reset_odometer_anchor(ptr: u64) -> () {
-    Ok(with(ptr, |s| s.odometer_anchor = None))
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_restore_base_tuning(ptr: u64) -> () {
-    Ok(with(ptr, |s| s.retuned = None))
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_retune(ptr: u64, tuning: RustBuffer) -> () {
-    let t = lift(tuning);
-    Ok(with(ptr, |s| s.retuned = Some(t)))
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_set_accuracy_floor(ptr: u64, metres: i32) -> () {
-    Ok(with(ptr, |s| s.accuracy_floor = metres.max(0)))
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_set_base_tuning(ptr: u64, tuning: RustBuffer) -> () {
-    let t = lift(tuning);
-    Ok(with(ptr, |s| s.base = t))
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_set_idle_escape_seconds(ptr: u64, seconds: i32) -> () {
-    Ok(with(ptr, |s| s.idle_escape_seconds = seconds.max(0)))
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_set_stale_anchor_seconds(ptr: u64, seconds: i32) -> () {
-    Ok(with(ptr, |s| s.stale_anchor_seconds = seconds.max(0)))
-});
-export!(fn uniffi_tracelet_core_fn_method_locationprocessor_stale_anchor_seconds(ptr: u64) -> i32 {
-    Ok(with(ptr, |s| s.stale_anchor_seconds))
-});
+export!(
+    fn uniffi_tracelet_core_fn_constructor_locationprocessor_new(
+        distance_filter: f64,
+        disable_elasticity: i8,
+        elasticity_multiplier: f64,
+        enable_adaptive_mode: i8,
+        tracking_accuracy_threshold: i32,
+        filter_policy: i32,
+        max_implied_speed: i32,
+        odometer_accuracy_threshold: i32,
+        reject_mock_locations: i8,
+        mock_detection_level: i32,
+        enable_sparse_updates: i8,
+        sparse_distance_threshold: f64,
+        sparse_max_idle_seconds: i32,
+    ) -> u64 {
+        let sparse = bool_arg(enable_sparse_updates);
+        let base = LocationTuning {
+            distance_filter,
+            tracking_accuracy_threshold,
+            odometer_accuracy_threshold,
+            max_implied_speed,
+        };
+        Ok(new_handle(LocationProcessor {
+            elasticity: if bool_arg(disable_elasticity) {
+                0.0
+            } else {
+                elasticity_multiplier
+            },
+            adaptive: bool_arg(enable_adaptive_mode),
+            policy: filter_policy,
+            reject_mock: bool_arg(reject_mock_locations) && mock_detection_level > 0,
+            sparse_distance: sparse.then_some(sparse_distance_threshold),
+            state: Mutex::new(State {
+                base,
+                idle_escape_seconds: if sparse {
+                    sparse_max_idle_seconds.max(0)
+                } else {
+                    0
+                },
+                ..Default::default()
+            }),
+        }))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_accuracy_floor(ptr: u64) -> i32 {
+        Ok(with(ptr, |s| s.accuracy_floor))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_current_tuning(ptr: u64) -> RustBuffer {
+        Ok(lower(&with(ptr, |s| s.tuning())))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_has_last_location(ptr: u64) -> i8 {
+        Ok(bool_ret(with(ptr, |s| s.anchor.is_some())))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_idle_escape_seconds(ptr: u64) -> i32 {
+        Ok(with(ptr, |s| s.idle_escape_seconds))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_last_effective_speed(ptr: u64) -> f64 {
+        Ok(with(ptr, |s| s.last_speed))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_process(
+        ptr: u64,
+        latitude: f64,
+        longitude: f64,
+        accuracy: f64,
+        speed: f64,
+        timestamp_ms: i64,
+        is_mock: i8,
+        adaptive_context: RustBuffer,
+    ) -> RustBuffer {
+        let ctx = lift(adaptive_context);
+        let p = take_handle::<LocationProcessor>(ptr);
+        Ok(lower(&p.process(
+            latitude,
+            longitude,
+            accuracy,
+            speed,
+            timestamp_ms,
+            bool_arg(is_mock),
+            ctx,
+        )))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_reset(ptr: u64) -> () {
+        with(ptr, |s| {
+            s.anchor = None;
+            s.odometer_anchor = None;
+            s.last_speed = 0.0;
+        });
+        Ok(())
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_reset_odometer_anchor(ptr: u64) -> () {
+        Ok(with(ptr, |s| s.odometer_anchor = None))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_restore_base_tuning(ptr: u64) -> () {
+        Ok(with(ptr, |s| s.retuned = None))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_retune(ptr: u64, tuning: RustBuffer) -> () {
+        let t = lift(tuning);
+        Ok(with(ptr, |s| s.retuned = Some(t)))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_set_accuracy_floor(
+        ptr: u64,
+        metres: i32,
+    ) -> () {
+        Ok(with(ptr, |s| s.accuracy_floor = metres.max(0)))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_set_base_tuning(
+        ptr: u64,
+        tuning: RustBuffer,
+    ) -> () {
+        let t = lift(tuning);
+        Ok(with(ptr, |s| s.base = t))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_set_idle_escape_seconds(
+        ptr: u64,
+        seconds: i32,
+    ) -> () {
+        Ok(with(ptr, |s| s.idle_escape_seconds = seconds.max(0)))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_set_stale_anchor_seconds(
+        ptr: u64,
+        seconds: i32,
+    ) -> () {
+        Ok(with(ptr, |s| s.stale_anchor_seconds = seconds.max(0)))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_locationprocessor_stale_anchor_seconds(ptr: u64) -> i32 {
+        Ok(with(ptr, |s| s.stale_anchor_seconds))
+    }
+);

@@ -17,10 +17,12 @@ pub fn evaluate(lat: f64, lng: f64, zones: &[CorePrivacyZone]) -> PrivacyEvaluat
     zones
         .iter()
         .find(|z| haversine(z.latitude, z.longitude, lat, lng) <= z.radius)
-        .map_or_else(PrivacyEvaluationResult::default, |z| PrivacyEvaluationResult {
-            action: Some(z.action),
-            matched_zone_id: Some(z.identifier.clone()),
-            degraded_accuracy_meters: Some(z.degraded_accuracy_meters).filter(|a| *a > 0.0),
+        .map_or_else(PrivacyEvaluationResult::default, |z| {
+            PrivacyEvaluationResult {
+                action: Some(z.action),
+                matched_zone_id: Some(z.identifier.clone()),
+                degraded_accuracy_meters: Some(z.degraded_accuracy_meters).filter(|a| *a > 0.0),
+            }
         })
 }
 
@@ -33,7 +35,10 @@ pub fn degrade(lat: f64, lng: f64, accuracy: f64) -> Coordinate {
     let snap = |v: f64, step: f64| ((v / step).floor() + 0.5) * step;
     let lat = snap(lat, accuracy / M_PER_DEG).clamp(-90.0, 90.0);
     let lng_step = (accuracy / (M_PER_DEG * lat.to_radians().cos().max(1e-6))).min(360.0);
-    Coordinate { lat, lng: snap(lng + 180.0, lng_step) - 180.0 }
+    Coordinate {
+        lat,
+        lng: snap(lng + 180.0, lng_step) - 180.0,
+    }
 }
 
 object_handles!(
@@ -42,14 +47,34 @@ object_handles!(
     uniffi_tracelet_core_fn_free_privacyzoneevaluator
 );
 
-export!(fn uniffi_tracelet_core_fn_constructor_privacyzoneevaluator_new() -> u64 {
-    Ok(new_handle(PrivacyZoneEvaluator))
-});
-export!(fn uniffi_tracelet_core_fn_method_privacyzoneevaluator_degrade_coordinates(ptr: u64, lat: f64, lng: f64, accuracy_meters: f64) -> RustBuffer {
-    drop(take_handle::<PrivacyZoneEvaluator>(ptr));
-    Ok(lower(&degrade(lat, lng, accuracy_meters)))
-});
-export!(fn uniffi_tracelet_core_fn_method_privacyzoneevaluator_evaluate(ptr: u64, latitude: f64, longitude: f64, zones: RustBuffer) -> RustBuffer {
-    drop(take_handle::<PrivacyZoneEvaluator>(ptr));
-    Ok(lower(&evaluate(latitude, longitude, &lift::<Vec<CorePrivacyZone>>(zones))))
-});
+export!(
+    fn uniffi_tracelet_core_fn_constructor_privacyzoneevaluator_new() -> u64 {
+        Ok(new_handle(PrivacyZoneEvaluator))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_privacyzoneevaluator_degrade_coordinates(
+        ptr: u64,
+        lat: f64,
+        lng: f64,
+        accuracy_meters: f64,
+    ) -> RustBuffer {
+        drop(take_handle::<PrivacyZoneEvaluator>(ptr));
+        Ok(lower(&degrade(lat, lng, accuracy_meters)))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_privacyzoneevaluator_evaluate(
+        ptr: u64,
+        latitude: f64,
+        longitude: f64,
+        zones: RustBuffer,
+    ) -> RustBuffer {
+        drop(take_handle::<PrivacyZoneEvaluator>(ptr));
+        Ok(lower(&evaluate(
+            latitude,
+            longitude,
+            &lift::<Vec<CorePrivacyZone>>(zones),
+        )))
+    }
+);

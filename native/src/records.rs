@@ -1,8 +1,6 @@
 //! Every record and enum that crosses the wire. Record fields are in the order the Kotlin
-//! `FfiConverterType<Name>.read` reads them (for `AccelWindow`, `AdaptiveContext` and
-//! `AdaptiveSamplingResult`, which have no converter yet, the Kotlin class's field order). Enum
-//! variants are in Kotlin declaration order and cross as an i32 index from 1; `TrackingMode` and
-//! `TransportMode` have no Kotlin class yet, so their variants here are the contract.
+//! `FfiConverterType<Name>.read` reads them; enum variants are in Kotlin declaration order and
+//! cross as an i32 index from 1.
 
 use crate::ffi::{Reader, Wire, Writer};
 use std::collections::HashMap;

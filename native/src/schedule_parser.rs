@@ -5,10 +5,9 @@
 //! the end of the day. Times are local: UTC plus the given offset. Invalid strings are skipped.
 
 use crate::ffi::{bool_ret, lift, lower, new_handle, take_handle, RustBuffer};
+use crate::functions::MS_PER_DAY;
 use crate::records::ScheduleAlarms;
 use crate::{export, object_handles};
-
-const DAY_MS: i64 = 86_400_000;
 
 #[derive(Default)]
 pub struct ScheduleParser;
@@ -49,13 +48,17 @@ fn parse(s: &str) -> Option<Schedule> {
 /// The schedules' periods, merged where they overlap or touch, as local-time ms intervals
 /// starting from the day before `local_ms` through the next 8 days.
 fn periods(schedules: &[String], local_ms: i64) -> Vec<(i64, i64)> {
-    let today = local_ms.div_euclid(DAY_MS);
+    let today = local_ms.div_euclid(MS_PER_DAY);
     let mut all: Vec<(i64, i64)> = Vec::new();
     for s in schedules.iter().filter_map(|s| parse(s)) {
         for day in today - 1..=today + 8 {
             // Day 0 (1970-01-01) was a Thursday, index 4.
             if s.days[(day + 4).rem_euclid(7) as usize] {
-                all.extend(s.ranges.iter().map(|(a, b)| (day * DAY_MS + a * 60_000, day * DAY_MS + b * 60_000)));
+                all.extend(
+                    s.ranges.iter().map(|(a, b)| {
+                        (day * MS_PER_DAY + a * 60_000, day * MS_PER_DAY + b * 60_000)
+                    }),
+                );
             }
         }
     }
@@ -73,14 +76,20 @@ fn periods(schedules: &[String], local_ms: i64) -> Vec<(i64, i64)> {
 /// Whether the time falls in a scheduled period (start included, end excluded).
 pub fn is_within(schedules: &[String], ts_ms: i64, tz_offset_s: i32) -> bool {
     let local = ts_ms + tz_offset_s as i64 * 1000;
-    periods(schedules, local).iter().any(|&(a, b)| a <= local && local < b)
+    periods(schedules, local)
+        .iter()
+        .any(|&(a, b)| a <= local && local < b)
 }
 
 /// The next period start and the next period end after the time (UTC ms); 0 when there is none.
 pub fn next_alarms(schedules: &[String], ts_ms: i64, tz_offset_s: i32) -> ScheduleAlarms {
     let off = tz_offset_s as i64 * 1000;
     let p = periods(schedules, ts_ms + off);
-    let next = |v: Vec<i64>| v.into_iter().find(|&t| t > ts_ms + off).map_or(0, |t| t - off);
+    let next = |v: Vec<i64>| {
+        v.into_iter()
+            .find(|&t| t > ts_ms + off)
+            .map_or(0, |t| t - off)
+    };
     ScheduleAlarms {
         next_start_ms: next(p.iter().map(|x| x.0).collect()),
         next_stop_ms: next(p.iter().map(|x| x.1).collect()),
@@ -93,14 +102,38 @@ object_handles!(
     uniffi_tracelet_core_fn_free_scheduleparser
 );
 
-export!(fn uniffi_tracelet_core_fn_constructor_scheduleparser_new() -> u64 {
-    Ok(new_handle(ScheduleParser))
-});
-export!(fn uniffi_tracelet_core_fn_method_scheduleparser_calculate_next_alarms(ptr: u64, schedules: RustBuffer, timestamp_ms: i64, tz_offset_seconds: i32) -> RustBuffer {
-    drop(take_handle::<ScheduleParser>(ptr));
-    Ok(lower(&next_alarms(&lift::<Vec<String>>(schedules), timestamp_ms, tz_offset_seconds)))
-});
-export!(fn uniffi_tracelet_core_fn_method_scheduleparser_is_within_schedule(ptr: u64, schedules: RustBuffer, timestamp_ms: i64, tz_offset_seconds: i32) -> i8 {
-    drop(take_handle::<ScheduleParser>(ptr));
-    Ok(bool_ret(is_within(&lift::<Vec<String>>(schedules), timestamp_ms, tz_offset_seconds)))
-});
+export!(
+    fn uniffi_tracelet_core_fn_constructor_scheduleparser_new() -> u64 {
+        Ok(new_handle(ScheduleParser))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_scheduleparser_calculate_next_alarms(
+        ptr: u64,
+        schedules: RustBuffer,
+        timestamp_ms: i64,
+        tz_offset_seconds: i32,
+    ) -> RustBuffer {
+        drop(take_handle::<ScheduleParser>(ptr));
+        Ok(lower(&next_alarms(
+            &lift::<Vec<String>>(schedules),
+            timestamp_ms,
+            tz_offset_seconds,
+        )))
+    }
+);
+export!(
+    fn uniffi_tracelet_core_fn_method_scheduleparser_is_within_schedule(
+        ptr: u64,
+        schedules: RustBuffer,
+        timestamp_ms: i64,
+        tz_offset_seconds: i32,
+    ) -> i8 {
+        drop(take_handle::<ScheduleParser>(ptr));
+        Ok(bool_ret(is_within(
+            &lift::<Vec<String>>(schedules),
+            timestamp_ms,
+            tz_offset_seconds,
+        )))
+    }
+);

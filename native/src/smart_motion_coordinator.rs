@@ -56,10 +56,6 @@ object_handles!(
     uniffi_tracelet_core_fn_free_smartmotioncoordinator
 );
 
-fn with<R>(ptr: u64, f: impl FnOnce(&SmartMotionCoordinator) -> R) -> R {
-    f(&take_handle::<SmartMotionCoordinator>(ptr))
-}
-
 export!(
     fn uniffi_tracelet_core_fn_constructor_smartmotioncoordinator_new(
         use_geofences_when_stationary: i8,
@@ -75,19 +71,32 @@ export!(
         ptr: u64,
         use_geofences: i8,
     ) -> RustBuffer {
-        Ok(lower(&with(ptr, |c| {
-            c.update(|s| s.use_geofences = bool_arg(use_geofences))
-        })))
+        Ok(lower(
+            &take_handle::<SmartMotionCoordinator>(ptr)
+                .update(|s| s.use_geofences = bool_arg(use_geofences)),
+        ))
     }
 );
 export!(
     fn uniffi_tracelet_core_fn_method_smartmotioncoordinator_is_accel_moving(ptr: u64) -> i8 {
-        Ok(bool_ret(with(ptr, |c| c.0.lock().unwrap().accel_moving)))
+        Ok(bool_ret(
+            take_handle::<SmartMotionCoordinator>(ptr)
+                .0
+                .lock()
+                .unwrap()
+                .accel_moving,
+        ))
     }
 );
 export!(
     fn uniffi_tracelet_core_fn_method_smartmotioncoordinator_is_speed_moving(ptr: u64) -> i8 {
-        Ok(bool_ret(with(ptr, |c| c.0.lock().unwrap().speed_moving)))
+        Ok(bool_ret(
+            take_handle::<SmartMotionCoordinator>(ptr)
+                .0
+                .lock()
+                .unwrap()
+                .speed_moving,
+        ))
     }
 );
 export!(
@@ -95,9 +104,10 @@ export!(
         ptr: u64,
         is_moving: i8,
     ) -> RustBuffer {
-        Ok(lower(&with(ptr, |c| {
-            c.update(|s| s.accel_moving = bool_arg(is_moving))
-        })))
+        Ok(lower(
+            &take_handle::<SmartMotionCoordinator>(ptr)
+                .update(|s| s.accel_moving = bool_arg(is_moving)),
+        ))
     }
 );
 export!(
@@ -105,9 +115,10 @@ export!(
         ptr: u64,
         is_moving: i8,
     ) -> RustBuffer {
-        Ok(lower(&with(ptr, |c| {
-            c.update(|s| s.speed_moving = bool_arg(is_moving))
-        })))
+        Ok(lower(
+            &take_handle::<SmartMotionCoordinator>(ptr)
+                .update(|s| s.speed_moving = bool_arg(is_moving)),
+        ))
     }
 );
 export!(
@@ -116,7 +127,12 @@ export!(
         mode: RustBuffer,
     ) -> () {
         let mode = lift(mode);
-        Ok(with(ptr, |c| c.0.lock().unwrap().mode = mode))
+        take_handle::<SmartMotionCoordinator>(ptr)
+            .0
+            .lock()
+            .unwrap()
+            .mode = mode;
+        Ok(())
     }
 );
 export!(
@@ -124,8 +140,11 @@ export!(
         ptr: u64,
         use_geofences: i8,
     ) -> () {
-        Ok(with(ptr, |c| {
-            c.0.lock().unwrap().use_geofences = bool_arg(use_geofences)
-        }))
+        take_handle::<SmartMotionCoordinator>(ptr)
+            .0
+            .lock()
+            .unwrap()
+            .use_geofences = bool_arg(use_geofences);
+        Ok(())
     }
 );

@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
+import org.junit.Assert.assertThrows
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -20,8 +20,8 @@ class DatabaseManagerTest {
 
     @After fun close() = db.close()
 
-    private fun loc(lat: Double = 1.0, uuid: String? = null, at: String? = null) =
-        db.insertLocation(uuid, lat, 2.0, 5.0, 3.0, 90.0, 10.0, false, true, "walking", 80, null, at, null, null, null)
+    private fun loc(lat: Double = 1.0, at: String? = null) =
+        db.insertLocation(null, lat, 2.0, 5.0, 3.0, 90.0, 10.0, false, true, "walking", 80, null, at, null, null, null)
 
     private fun ms(iso: String) = Instant.parse(iso).toEpochMilli()
 
@@ -206,18 +206,10 @@ class DatabaseManagerTest {
 
     @Test
     fun failuresSurfaceAsDatabaseExceptions() {
-        try {
-            DatabaseManager(File(tmp.root, "missing/dir/x.db").path)
-            fail("opened a database in a missing directory")
-        } catch (e: TraceletException.Database) {
-            assertTrue(e.v1, e.v1.contains("cannot open database"))
-        }
-        try {
-            loc(at = "yesterday")
-            fail("stored an unreadable timestamp")
-        } catch (e: TraceletException.Database) {
-            assertTrue(e.v1, e.v1.contains("yesterday"))
-        }
+        val opened = assertThrows(TraceletException.Database::class.java) { DatabaseManager(File(tmp.root, "missing/dir/x.db").path) }
+        assertTrue(opened.v1, opened.v1.contains("cannot open database"))
+        val stored = assertThrows(TraceletException.Database::class.java) { loc(at = "yesterday") }
+        assertTrue(stored.v1, stored.v1.contains("yesterday"))
         assertTrue(db.isEmpty())
     }
 }

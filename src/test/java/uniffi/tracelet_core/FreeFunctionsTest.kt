@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
+import org.junit.Assert.assertThrows
 import org.junit.Test
 
 // The native core's free functions through their Kotlin wrappers (job 18).
@@ -79,16 +79,7 @@ class FreeFunctionsTest {
 
     @Test
     fun failedCoreCallsSurfaceAsExceptions() {
-        try {
-            CrashModel.fromJson("not json")
-            fail("expected TraceletException")
-        } catch (e: TraceletException.Config) {
-            assertTrue(e.v1.isNotEmpty())
-        }
-        try {
-            TripManager(NoHandle).isTripActive()
-            fail("expected InternalException")
-        } catch (e: InternalException) {
-        }
+        assertTrue(assertThrows(TraceletException.Config::class.java) { CrashModel.fromJson("not json") }.v1.isNotEmpty())
+        assertThrows(InternalException::class.java) { TripManager(NoHandle).isTripActive() }
     }
 }

@@ -12,10 +12,10 @@ class LocationProcessingTest {
     private val deg = 1.0 / 111_194.93 // degrees of latitude per metre
 
     private fun proc(
-        df: Double = 10.0, noElastic: Boolean = true, mult: Double = 1.0, adaptive: Boolean = false,
+        df: Double = 10.0, noElastic: Boolean = true, adaptive: Boolean = false,
         acc: Int = 0, policy: Int = 2, maxSpeed: Int = 0, odo: Int = 0, rejectMock: Boolean = true,
         sparse: Boolean = false, sparseDist: Double = 0.0, sparseIdle: Int = 0,
-    ) = LocationProcessor(df, noElastic, mult, adaptive, acc, policy, maxSpeed, odo, rejectMock, 1, sparse, sparseDist, sparseIdle)
+    ) = LocationProcessor(df, noElastic, 1.0, adaptive, acc, policy, maxSpeed, odo, rejectMock, 1, sparse, sparseDist, sparseIdle)
 
     /** A fix [m] metres north of the origin at second [s]. */
     private fun LocationProcessor.at(

@@ -131,8 +131,8 @@ class TripsImpactTest {
         val blob = db.encryptPayload(model.toByteArray())!!
         val sealed = CrashModel.fromEncrypted(blob, "model key".toByteArray())
         assertEquals(m.predictProba(listOf(3.0, 5.0)), sealed.predictProba(listOf(3.0, 5.0)), 0.0)
-        assertThrowsTracelet { CrashModel.fromEncrypted(blob, "other key".toByteArray()) }
-        assertThrowsTracelet { CrashModel.fromEncrypted(model.toByteArray(), "model key".toByteArray()) }
+        assertThrows(TraceletException::class.java) { CrashModel.fromEncrypted(blob, "other key".toByteArray()) }
+        assertThrows(TraceletException::class.java) { CrashModel.fromEncrypted(model.toByteArray(), "model key".toByteArray()) }
     }
 
     @Test
@@ -145,11 +145,11 @@ class TripsImpactTest {
         // Declared without an error: a wrong feature count comes back as InternalException with its cause.
         val e = assertThrows(InternalException::class.java) { m.predictProba(listOf(6.0)) }
         assertTrue(e.message!!, e.message!!.contains("1 features given, 2 expected"))
-        assertThrowsTracelet { CrashModel.fromJson("{\"features\":[],\"trees\":[]}") }
-        assertThrowsTracelet { CrashModel.fromJson("not json") }
+        assertThrows(TraceletException::class.java) { CrashModel.fromJson("{\"features\":[],\"trees\":[]}") }
+        assertThrows(TraceletException::class.java) { CrashModel.fromJson("not json") }
         // A child before its parent (a cycle) and a feature out of range are refused.
-        assertThrowsTracelet { CrashModel.fromJson("""{"features":["a"],"trees":[{"nodes":[{"feature":0,"threshold":1,"left":0,"right":0}]}]}""") }
-        assertThrowsTracelet { CrashModel.fromJson("""{"features":["a"],"trees":[{"nodes":[{"feature":1,"threshold":1,"left":1,"right":2},{"value":0},{"value":1}]}]}""") }
+        assertThrows(TraceletException::class.java) { CrashModel.fromJson("""{"features":["a"],"trees":[{"nodes":[{"feature":0,"threshold":1,"left":0,"right":0}]}]}""") }
+        assertThrows(TraceletException::class.java) { CrashModel.fromJson("""{"features":["a"],"trees":[{"nodes":[{"feature":1,"threshold":1,"left":1,"right":2},{"value":0},{"value":1}]}]}""") }
     }
 
     @Test
@@ -165,14 +165,5 @@ class TripsImpactTest {
         val row = db.getLocationForAudit("u2")!!
         assertEquals(1.0 to 2.0, row.latitude to row.longitude)
         assertEquals(1, db.getLocationsCount())
-    }
-
-    private fun assertThrowsTracelet(block: () -> Unit) {
-        try {
-            block()
-        } catch (e: TraceletException) {
-            return
-        }
-        throw AssertionError("expected TraceletException")
     }
 }

@@ -1,9 +1,11 @@
 // Stand-in for Flutter's engine (io.flutter.embedding.engine.FlutterEngine), which no registry
-// here serves: no Dart runs in it; its messenger delivers to the handlers set on it.
+// here serves: no Dart runs in it; its executor's messenger delivers to the handlers set on it.
 package io.flutter.embedding.engine
 
+import android.content.Context
 import io.flutter.plugin.common.BinaryMessenger
 
-class FlutterEngine {
-    val binaryMessenger: BinaryMessenger = LocalBinaryMessenger()
+@Suppress("UNUSED_PARAMETER")
+class FlutterEngine(context: Context) {
+    val dartExecutor: BinaryMessenger = LocalBinaryMessenger()
 }

@@ -29,7 +29,7 @@ class PigeonMessagesTest {
 
     @Test
     fun fromListRejectsWrongTypesAndShortLists() {
-        // Integers must arrive as Long and doubles as Double.
+        // Integers must arrive as Long; a short list throws.
         assertThrows(ClassCastException::class.java) { TlProviderChangeEvent.fromList(listOf(true, true, false, 1, null)) }
         assertThrows(IndexOutOfBoundsException::class.java) { TlBattery.fromList(listOf(0.5)) }
         assertEquals(TlProviderChangeEvent(true, true, false, 1L), TlProviderChangeEvent.fromList(listOf(true, true, false, 1L, null)))

@@ -43,6 +43,6 @@ class StateManager(context: Context) {
     }
 
     companion object {
-        const val PREFS = "tracelet_state"
+        private const val PREFS = "tracelet_state"
     }
 }

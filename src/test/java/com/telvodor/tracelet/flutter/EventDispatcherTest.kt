@@ -55,7 +55,7 @@ class EventDispatcherTest {
             }
         }
 
-    private fun headlessDart() = received(HeadlessTaskService.engine.binaryMessenger, HeadlessTaskService.CHANNEL, StandardMessageCodec()) { it }
+    private fun headlessDart() = received(HeadlessTaskService.engine(context).dartExecutor, HeadlessTaskService.CHANNEL, StandardMessageCodec()) { it }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

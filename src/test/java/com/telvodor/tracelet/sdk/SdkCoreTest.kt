@@ -1,6 +1,7 @@
 package com.telvodor.tracelet.sdk
 
 import android.Manifest
+import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
@@ -23,6 +24,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import kotlin.jvm.internal.Ref
+
+/** Writes settings where [ConfigManager] reads them. */
+internal fun writeConfig(context: Context, vararg values: Pair<String, Any>) {
+    val editor = context.getSharedPreferences(ConfigManager.PREFS, 0).edit()
+    for ((key, value) in values) {
+        when (value) {
+            is Int -> editor.putInt(key, value)
+            is Float -> editor.putFloat(key, value)
+            is Long -> editor.putLong(key, value)
+            is Boolean -> editor.putBoolean(key, value)
+        }
+    }
+    editor.commit()
+}
 
 @RunWith(RobolectricTestRunner::class)
 class SdkCoreTest {
@@ -63,19 +78,6 @@ class SdkCoreTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun config(vararg values: Pair<String, Any>) {
-        val editor = app.getSharedPreferences(ConfigManager.PREFS, 0).edit()
-        for ((key, value) in values) {
-            when (value) {
-                is Int -> editor.putInt(key, value)
-                is Float -> editor.putFloat(key, value)
-                is Long -> editor.putLong(key, value)
-                is Boolean -> editor.putBoolean(key, value)
-            }
-        }
-        editor.commit()
-    }
-
     @Test
     fun stationaryPeriodicTicksDeriveSpeedPersistAndStopWhenDisabled() {
         val handler = Handler(Looper.getMainLooper())
@@ -111,7 +113,7 @@ class SdkCoreTest {
 
     @Test
     fun periodicTrackingTicksAddOdometerFallBackAndRescheduleUntilDisabled() {
-        config("odometerAccuracyThreshold" to 0f)
+        writeConfig(app, "odometerAccuracyThreshold" to 0f)
         engine.startPeriodic(60_000)
         shadowOf(Looper.getMainLooper()).idle()
         feed(fix(48.0, 2.0, 500f))
@@ -152,7 +154,7 @@ class SdkCoreTest {
         }
         assertEquals(5.0, best!!["accuracy"])
         assertEquals(2, sdk.database.getLocationsCount())
-        assertEquals(engine.getLastLocation()!!.accuracy, 5f)
+        assertEquals(5f, engine.getLastLocation()!!.accuracy)
 
         // Not persisted, and with no fix before the timeout, null.
         var timedOut: Map<String, Any?>? = mapOf()
@@ -168,7 +170,7 @@ class SdkCoreTest {
     }
 
     @Test
-    fun bootDataSinkStoresRowsWithEveryField() {
+    fun bootDataSinkStoresTheLocationMapAsARow() {
         val map = engine.enrichLocation(fix(35.0, 139.0, 4f), "motionchange")
         BootLocationDataSink(sdk).insertLocation(map)
         val row = sdk.database.getLocationsBatch(null).single()
@@ -183,8 +185,8 @@ class SdkCoreTest {
         val mocked = fix(1.0, 1.0, 5f).apply { isMock = true }
         assertFalse(isLocationMock(mocked, 0, 0, app))
         assertTrue(isLocationMock(mocked, 1, 0, app))
-        // Level 1 trusts the flag alone; level 2 also flags a precise GPS fix with no satellites
-        // and a fix whose clocks disagree.
+        // Level 1 trusts the flag alone; level 2 also flags a precise fix with no satellites while
+        // GPS is on, a fix whose clocks disagree, and one from the future.
         val noSatellites = fix(1.0, 1.0, 5f).apply { extras = Bundle().apply { putInt("satellites", 0) } }
         assertFalse(isLocationMock(noSatellites, 1, 0, app))
         assertTrue(isLocationMock(noSatellites, 2, 0, app))

@@ -14,7 +14,8 @@ import io.flutter.plugin.common.StandardMessageCodec
  * registration outlives a restart.
  */
 class HeadlessTaskService(context: Context) {
-    private val prefs = context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private val appContext = context.applicationContext
+    private val prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
     private val main = Handler(Looper.getMainLooper())
 
     val isRegistered: Boolean
@@ -27,7 +28,7 @@ class HeadlessTaskService(context: Context) {
 
     fun dispatchEvent(name: String, data: Map<String, Any?>) {
         val message = listOf(prefs.getLong(KEY_CALLBACK, 0L), name, data)
-        main.post { BasicMessageChannel(engine.binaryMessenger, CHANNEL, StandardMessageCodec()).send(message, null) }
+        main.post { BasicMessageChannel(engine(appContext).dartExecutor, CHANNEL, StandardMessageCodec()).send(message, null) }
     }
 
     companion object {
@@ -35,7 +36,10 @@ class HeadlessTaskService(context: Context) {
         private const val PREFS = "tracelet_headless"
         private const val KEY_CALLBACK = "callbackHandle"
 
+        private var engine: FlutterEngine? = null
+
         /** The headless engine, one per process, started at first use; it outlives the app's engines. */
-        val engine: FlutterEngine by lazy { FlutterEngine() }
+        @Synchronized
+        fun engine(context: Context): FlutterEngine = engine ?: FlutterEngine(context.applicationContext).also { engine = it }
     }
 }

@@ -225,19 +225,19 @@ class LocationEngine(
             }
         } else {
             val collected = mutableListOf<Location>()
-            val updatesCallback = Ref.ObjectRef<TraceletLocationCallback?>()
+            val samplesCallback = Ref.ObjectRef<TraceletLocationCallback?>()
             timeoutRunnable.element = Runnable {
                 if (!finished.element) {
                     finished.element = true
-                    finishSamples(collected, persist, extras, callback, updatesCallback)
+                    finishSamples(collected, persist, extras, callback, samplesCallback)
                 }
             }
-            updatesCallback.element = CollectSamplesStreamCallback(
+            samplesCallback.element = CollectSamplesStreamCallback(
                 finished, this, collected, samples, persist, extras, callback, periodicHandler,
-                timeoutRunnable, updatesCallback,
+                timeoutRunnable, samplesCallback,
             )
             val request = TraceletLocationRequest(priority, SAMPLE_INTERVAL_MS, 0f, SAMPLE_INTERVAL_MS, 0L)
-            locationClient.requestLocationUpdates(request, updatesCallback.element!!, Looper.getMainLooper())
+            locationClient.requestLocationUpdates(request, samplesCallback.element!!, Looper.getMainLooper())
         }
         if (!finished.element) periodicHandler.postDelayed(timeoutRunnable.element!!, timeoutMs)
     }

@@ -13,6 +13,7 @@ import android.os.IBinder
 import android.os.Looper
 
 import androidx.core.app.NotificationCompat
+import androidx.core.app.ServiceCompat
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.google.android.gms.location.Geofence
@@ -98,7 +99,7 @@ class LocationService : Service() {
 
     private fun start(isBoot: Boolean) {
         val config = ConfigManager(this)
-        startForeground(NOTIFICATION_ID, buildNotification(config), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION)
+        ServiceCompat.startForeground(this, NOTIFICATION_ID, buildNotification(config), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION)
         if (engine != null) return
         val state = StateManager(this)
         val sdk = TraceletSdk.getInstance(this)

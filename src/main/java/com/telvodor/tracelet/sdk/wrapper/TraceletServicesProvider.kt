@@ -3,8 +3,8 @@ package com.telvodor.tracelet.sdk.wrapper
 import android.content.Context
 
 /**
- * Source of the SDK's location, geofencing and activity-recognition clients, over Google Play
- * services or plain Android ([AospServicesProvider]).
+ * Source of the SDK's location, geofencing and activity-recognition clients; [AospServicesProvider]
+ * gives those over plain Android (the Play services clients are made directly).
  */
 interface TraceletServicesProvider {
     fun getLocationClient(context: Context): TraceletLocationClient

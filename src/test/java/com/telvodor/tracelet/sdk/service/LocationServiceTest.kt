@@ -3,7 +3,6 @@ package com.telvodor.tracelet.sdk.service
 import android.Manifest
 import android.app.Notification
 import android.content.ComponentName
-import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.location.Location
@@ -18,6 +17,7 @@ import com.telvodor.tracelet.sdk.StateManager
 import com.telvodor.tracelet.sdk.TraceletEventSender
 import com.telvodor.tracelet.sdk.TraceletSdk
 import com.telvodor.tracelet.sdk.location.LocationEngine
+import com.telvodor.tracelet.sdk.writeConfig
 import com.telvodor.tracelet.sdk.motion.SpeedMotionManager
 import com.telvodor.tracelet.sdk.wrapper.AospClientsTest
 import org.junit.Assert.assertEquals
@@ -51,18 +51,6 @@ class LocationServiceTest {
         LocationService.deferredStartObserver = null
     }
 
-    private fun config(vararg values: Pair<String, Any>) {
-        val editor = app.getSharedPreferences(ConfigManager.PREFS, 0).edit()
-        for ((key, value) in values) {
-            when (value) {
-                is Int -> editor.putInt(key, value)
-                is Long -> editor.putLong(key, value)
-                is Boolean -> editor.putBoolean(key, value)
-            }
-        }
-        editor.commit()
-    }
-
     /** Tracking starts; the host creates the service from the intent asked for. */
     private fun startService(boot: Boolean = false): Notification {
         LocationService.start(app, boot)
@@ -71,11 +59,10 @@ class LocationServiceTest {
         return shadowOf(service).lastForegroundNotification
     }
 
-    private fun fix(lat: Double, speed: Float) = Location(LocationManager.GPS_PROVIDER).apply {
+    private fun fix(lat: Double, accuracy: Float = 5f) = Location(LocationManager.GPS_PROVIDER).apply {
         latitude = lat
         longitude = 2.0
-        accuracy = 5f
-        this.speed = speed
+        this.accuracy = accuracy
         time = System.currentTimeMillis()
         elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     }
@@ -96,7 +83,7 @@ class LocationServiceTest {
         // Continuous fixes advance the odometer, but not by a fix beyond the accuracy threshold.
         for ((lat, accuracy) in listOf(48.0 to 5f, 48.001 to 5f, 48.003 to 500f, 48.004 to 5f)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-            shadowOf(locationManager).simulateLocation(fix(lat, 0f).apply { this.accuracy = accuracy })
+            shadowOf(locationManager).simulateLocation(fix(lat, accuracy))
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(listOf("location"), sdk.database.getLocationsBatch(null).map { it.eventType }.distinct())
@@ -108,14 +95,14 @@ class LocationServiceTest {
 
     @Test
     fun notificationTimerShownWhenConfiguredAndClampedToNow() {
-        config("notificationShowTimer" to true, "notificationStartedAt" to 1_000L, "notificationOnlyAlertOnce" to false)
+        writeConfig(app, "notificationShowTimer" to true, "notificationStartedAt" to 1_000L, "notificationOnlyAlertOnce" to false)
         val withTimer = startService(boot = true)
         assertTrue(withTimer.extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER))
         assertEquals(1_000L, withTimer.`when`)
         assertEquals(0, withTimer.flags and Notification.FLAG_ONLY_ALERT_ONCE)
 
         val future = System.currentTimeMillis() + 3_600_000L
-        config("notificationStartedAt" to future)
+        writeConfig(app, "notificationStartedAt" to future)
         assertTrue(startService().`when` <= System.currentTimeMillis())
         app.getSharedPreferences(ConfigManager.PREFS, 0).edit().remove("notificationStartedAt").commit()
         assertFalse(startService().extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER))
@@ -157,8 +144,8 @@ class LocationServiceTest {
         val tripId = motion[0]["trip_id"] as String
 
         // Stationary geofences: a geofence of the stationary radius round the last location.
-        config("stationaryTrackingMode" to 1)
-        shadowOf(locationManager).simulateLocation(fix(48.5, 0f))
+        writeConfig(app, "stationaryTrackingMode" to 1)
+        shadowOf(locationManager).simulateLocation(fix(48.5))
         shadowOf(Looper.getMainLooper()).idle()
         stop()
         assertEquals(listOf(true, false), motion.map { it["is_moving"] })
@@ -212,7 +199,6 @@ class LocationServiceTest {
         state.enabled = true
         for (failure in listOf(IllegalStateException("blocked"), SecurityException("denied"), RuntimeException("odd"))) {
             val failing = object : ContextWrapper(app) {
-                override fun getApplicationContext(): Context = app
                 override fun startForegroundService(service: Intent): ComponentName? = throw failure
             }
             DeferredStartObserver(failing, false).onStart(ProcessLifecycleOwner.get())

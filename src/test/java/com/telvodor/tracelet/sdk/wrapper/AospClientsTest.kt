@@ -29,7 +29,8 @@ class AospClientsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-    private class Recorder : TraceletLocationCallback {
+    /** Keeps the fixes a client delivers. */
+    internal class Recorder : TraceletLocationCallback {
         val fixes = mutableListOf<Location>()
         override fun onLocationResult(locations: List<Location>) { fixes += locations }
         override fun onLocationAvailability(isLocationAvailable: Boolean) {}

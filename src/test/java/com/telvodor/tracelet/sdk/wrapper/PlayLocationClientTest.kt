@@ -10,6 +10,7 @@ import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationToken
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.telvodor.tracelet.sdk.wrapper.AospClientsTest.Recorder
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,12 +44,6 @@ class PlayLocationClientTest {
         override fun getCurrentLocation(priority: Int, token: CancellationToken?): Task<Location> = current
 
         override fun getLastLocation(): Task<Location> = last
-    }
-
-    private class Recorder : TraceletLocationCallback {
-        val fixes = mutableListOf<Location>()
-        override fun onLocationResult(locations: List<Location>) { fixes += locations }
-        override fun onLocationAvailability(isLocationAvailable: Boolean) {}
     }
 
     private val fused = FakeFusedClient()
