@@ -8,6 +8,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ServiceInfo
+import android.location.LocationManager
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
@@ -91,8 +92,10 @@ class LocationService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
             ACTION_START -> start(intent.getBooleanExtra("boot_start", false))
-            // The stationary geofence was left: the device moves again.
-            ACTION_STATIONARY_EXIT -> motionCallback?.switchToContinuous()
+            // The stationary geofence was left: the device moves again. A platform proximity alert
+            // also fires on entering, at once when set from inside; that is no wake.
+            ACTION_STATIONARY_EXIT ->
+                if (!intent.getBooleanExtra(LocationManager.KEY_PROXIMITY_ENTERING, false)) motionCallback?.switchToContinuous()
         }
         return START_STICKY
     }

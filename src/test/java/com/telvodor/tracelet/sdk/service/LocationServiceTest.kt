@@ -94,6 +94,17 @@ class LocationServiceTest {
     }
 
     @Test
+    fun onlyLeavingTheStationaryGeofenceWakesTracking() {
+        LocationService.start(app)
+        val service = Robolectric.buildService(LocationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val exit = Intent(app, LocationService::class.java).setAction("com.tracelet.ACTION_STATIONARY_EXIT")
+        service.withIntent(Intent(exit).putExtra(LocationManager.KEY_PROXIMITY_ENTERING, true)).startCommand(0, 2)
+        assertFalse(state.isMoving)
+        service.withIntent(Intent(exit).putExtra(LocationManager.KEY_PROXIMITY_ENTERING, false)).startCommand(0, 3)
+        assertTrue(state.isMoving)
+    }
+
+    @Test
     fun notificationTimerShownWhenConfiguredAndClampedToNow() {
         writeConfig(app, "notificationShowTimer" to true, "notificationStartedAt" to 1_000L, "notificationOnlyAlertOnce" to false)
         val withTimer = startService(boot = true)
