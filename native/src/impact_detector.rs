@@ -10,7 +10,7 @@
 //!
 //! Confidence: [`BASE`], plus [`STILL_BONUS`] if the device lay still after the impact, plus
 //! [`MODEL_BONUS`] for a crash the model scores at or above its threshold, plus [`EVIDENCE_BONUS`]
-//! for a crash whose speed then dropped below `crash_min_speed_kmh` (`corroborate_dv`) or a fall
+//! once for a crash whose speed then dropped below `crash_min_speed_kmh` (`corroborate_dv`) or a fall
 //! with a pressure rise of at least [`BARO_FALL_HPA`] (`corroborate_barometric`); capped at 1.
 
 use crate::export;
@@ -44,6 +44,8 @@ pub fn default_config() -> ImpactConfig {
 struct State {
     next_id: i64,
     pending: Vec<ImpactEvent>,
+    /// The candidates that had their evidence bonus.
+    evidenced: Vec<i64>,
 }
 
 pub struct ImpactDetector {
@@ -54,14 +56,17 @@ pub struct ImpactDetector {
 impl ImpactDetector {
     /// Adds evidence to the pending candidates of `kind` still open at `now_ms`; true if any.
     fn corroborate(&self, kind: &str, now_ms: i64) -> bool {
-        let mut st = self.state.lock().unwrap();
+        let st = &mut *self.state.lock().unwrap();
         let mut hit = false;
         for e in st
             .pending
             .iter_mut()
             .filter(|e| e.kind == kind && now_ms <= e.confirm_deadline_ms)
         {
-            e.confidence = (e.confidence + EVIDENCE_BONUS).min(1.0);
+            if !st.evidenced.contains(&e.id) {
+                st.evidenced.push(e.id);
+                e.confidence = (e.confidence + EVIDENCE_BONUS).min(1.0);
+            }
             hit = true;
         }
         hit
@@ -73,7 +78,8 @@ impl ImpactDetector {
         let (done, keep) = st.pending.drain(..).partition(|e| pick(e));
         st.pending = keep;
         done.into_iter()
-            .filter(|e: &ImpactEvent| e.confidence >= self.config.min_confidence)
+            // The bonuses' sum may fall a rounding step short of an equal gate (0.5 + 0.1 + 0.3).
+            .filter(|e: &ImpactEvent| e.confidence >= self.config.min_confidence - 1e-9)
             .collect()
     }
 }

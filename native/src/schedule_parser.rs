@@ -81,10 +81,18 @@ pub fn is_within(schedules: &[String], ts_ms: i64, tz_offset_s: i32) -> bool {
         .any(|&(a, b)| a <= local && local < b)
 }
 
-/// The next period start and the next period end after the time (UTC ms); 0 when there is none.
+/// The next period start and the next period end after the time (UTC ms); 0 when there is none,
+/// as for a schedule that covers the whole week.
 pub fn next_alarms(schedules: &[String], ts_ms: i64, tz_offset_s: i32) -> ScheduleAlarms {
     let off = tz_offset_s as i64 * 1000;
     let p = periods(schedules, ts_ms + off);
+    // A period of a week or more never ends: its end is only the edge of the days looked at.
+    if p.iter().any(|&(a, b)| b - a >= 7 * MS_PER_DAY) {
+        return ScheduleAlarms {
+            next_start_ms: 0,
+            next_stop_ms: 0,
+        };
+    }
     let next = |v: Vec<i64>| {
         v.into_iter()
             .find(|&t| t > ts_ms + off)

@@ -50,7 +50,8 @@ class DatabaseManagerTest {
 
     @Test
     fun geofencesAndPrivacyZones() {
-        val square = listOf(Coordinate(0.0, 0.0), Coordinate(0.0, 1.0), Coordinate(1.0, 1.0))
+        // A full-precision vertex comes back to the last digit.
+        val square = listOf(Coordinate(0.0, 0.0), Coordinate(0.0, 1.0), Coordinate(-59.005252999999996, -13.151546773000007))
         db.insertGeofence("b", 1.0, 2.0, 100.0, square, "{\"x\":1}", true, false, true, 30000)
         db.insertGeofence("a", 3.0, 4.0, 50.0, null, null, false, true, false, 0)
         db.insertGeofence("a", 3.0, 4.0, 75.0, null, null, false, true, false, 0)

@@ -108,6 +108,7 @@ class EvaluatorsTest {
         val saturday = listOf("7 22:00-02:00")
         assertEquals(listOf(true, false, false), listOf(at(6, 1), at(6, 23), at(4, 23)).map { s.isWithinSchedule(saturday, it, 0) })
         assertEquals(listOf(true, true, false), listOf(at(4, 12), at(0, 12), at(1, 12)).map { s.isWithinSchedule(listOf("6-2 00:00-24:00"), it, 0) })
+        assertEquals(ScheduleAlarms(0, 0), s.calculateNextAlarms(listOf("1-7 00:00-24:00"), at(0, 10), 0)) // never stops
         // Several ranges and day lists in one string; merged when they touch.
         val split = listOf("2,4 08:00-12:00 12:00-13:00")
         assertEquals(ScheduleAlarms(at(2, 8), at(0, 13)), s.calculateNextAlarms(split, at(0, 11), 0))

@@ -73,6 +73,7 @@ class TripsImpactTest {
         assertTrue(d.checkConfirmations(11_000L).isEmpty())
         val crash = d.hit(6.0, 15.0, at = 20_000L)!!
         assertTrue(d.corroborateDv(0.5, 25_000L))
+        assertTrue(d.corroborateDv(0.0, 25_000L)) // more of the same evidence adds nothing
         assertEquals(0.8, d.confirm(crash.id, 25_000L)!!.confidence, 1e-9)
         // A fall: free fall, impact on foot, lying still; a pressure rise (descent) corroborates.
         val fall = d.hit(3.0, 1.0, freeFall = true, still = true, onFoot = true, at = 30_000L)!!
@@ -84,6 +85,11 @@ class TripsImpactTest {
         assertEquals(listOf("fall"), events.map { it.kind })
         assertEquals(0.9, events[0].confidence, 1e-9)
         assertEquals(0u, d.pendingCount())
+        // That sum of bonuses meets a gate of 0.9.
+        val strict = ImpactDetector(config.copy(minConfidence = 0.9))
+        val strictFall = strict.hit(3.0, 1.0, freeFall = true, still = true, onFoot = true)!!
+        assertTrue(strict.corroborateBarometric(0.12, 2_000L))
+        assertEquals(strictFall.id, strict.confirm(strictFall.id, 2_000L)?.id)
     }
 
     @Test
