@@ -23,15 +23,15 @@ class TraceletSdk private constructor(private val context: Context) {
 
     val logger = Logger()
 
-    /** Every event the SDK sends goes here; until the plug-in hands a sender in, nowhere. */
-    var eventSender: TraceletEventSender = stamped(object : TraceletEventSender {})
-        private set
+    /**
+     * Every event the SDK sends goes here; until the plug-in hands a sender in, nowhere. It stays
+     * the same object, so a running service reaches the sender handed in last.
+     */
+    val eventSender = TripStampingEventSender(object : TraceletEventSender {}, RecordTripTransitionRef(this)::invoke)
 
     fun setEventSender(sender: TraceletEventSender) {
-        eventSender = stamped(sender)
+        eventSender.delegate = sender
     }
-
-    private fun stamped(sender: TraceletEventSender) = TripStampingEventSender(sender, RecordTripTransitionRef(this)::invoke)
 
     /** Stores a location row from an engine location map; an active trip gets it as a waypoint. */
     fun insertLocation(location: Map<String, Any?>) {

@@ -6,7 +6,7 @@ package com.telvodor.tracelet.sdk
  * [delegate] unchanged.
  */
 class TripStampingEventSender(
-    val delegate: TraceletEventSender,
+    @Volatile var delegate: TraceletEventSender,
     private val onMotionChange: (Map<String, Any?>) -> Map<String, Any?>,
 ) : TraceletEventSender {
     override fun sendLocation(data: Map<String, Any?>) = delegate.sendLocation(data)

@@ -57,6 +57,11 @@ class SpeedMotionManager(
         }
     }
 
+    /** A wake that no speed gave (the stationary geofence was left): moving at once. */
+    fun wake() {
+        if (state != SpeedMotionState.MOVING) moveTo(SpeedMotionState.MOVING) else callback.switchToContinuous()
+    }
+
     private fun moveTo(next: SpeedMotionState) {
         val previous = state
         state = next

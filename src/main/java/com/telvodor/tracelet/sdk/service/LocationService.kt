@@ -85,7 +85,7 @@ internal fun applyOnlyAlertOnce(
  */
 class LocationService : Service() {
     private var engine: LocationEngine? = null
-    private var motionCallback: BootSpeedMotionCallback? = null
+    private var speedMotion: SpeedMotionManager? = null
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -95,7 +95,7 @@ class LocationService : Service() {
             // The stationary geofence was left: the device moves again. A platform proximity alert
             // also fires on entering, at once when set from inside; that is no wake.
             ACTION_STATIONARY_EXIT ->
-                if (!intent.getBooleanExtra(LocationManager.KEY_PROXIMITY_ENTERING, false)) motionCallback?.switchToContinuous()
+                if (!intent.getBooleanExtra(LocationManager.KEY_PROXIMITY_ENTERING, false)) speedMotion?.wake()
         }
         return START_STICKY
     }
@@ -108,9 +108,10 @@ class LocationService : Service() {
         val sdk = TraceletSdk.getInstance(this)
         val engine = LocationEngine(this, state, config, sdk.eventSender, BootLocationDataSink(sdk))
         val callback = BootSpeedMotionCallback(engine, state, sdk.eventSender, config)
-        engine.speedMotionSpeedSink = SpeedMotionManager(config, sdk.eventSender, callback)::onSpeed
+        val speedMotion = SpeedMotionManager(config, sdk.eventSender, callback)
+        engine.speedMotionSpeedSink = speedMotion::onSpeed
         this.engine = engine
-        motionCallback = callback
+        this.speedMotion = speedMotion
         engine.start()
         if (config.periodicLocationInterval > 0) engine.startPeriodic(config.periodicLocationInterval * 1000L)
         sdk.logger.info("LocationService tracking" + if (isBoot) " after boot" else "")
@@ -172,11 +173,16 @@ class LocationService : Service() {
             }
         }
 
-        /** Moving: stationary polling and geofence end, continuous updates start. */
+        /**
+         * Moving: stationary polling and geofence end, continuous updates start, and periodic ticks
+         * again when waking (a stationary switch stopped them).
+         */
         internal fun switchToContinuous(engine: LocationEngine, state: StateManager) {
             stopStationaryTimer()
             engine.geofencingClient.removeGeofences(listOf(STATIONARY_GEOFENCE_ID), {}, {})
             engine.start()
+            val interval = engine.config.periodicLocationInterval
+            if (!state.isMoving && interval > 0) engine.startPeriodic(interval * 1000L)
             TraceletLog.debug("continuous tracking (moving=${state.isMoving})")
         }
 

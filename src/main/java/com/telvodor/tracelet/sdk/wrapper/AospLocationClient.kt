@@ -6,6 +6,7 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
 import androidx.core.content.ContextCompat
+import androidx.core.location.LocationListenerCompat
 import androidx.core.location.LocationManagerCompat
 import androidx.core.os.CancellationSignal
 import com.google.android.gms.location.Priority
@@ -83,8 +84,11 @@ class AospLocationClient(private val context: Context) : TraceletLocationClient 
         onSuccess(last)
     }
 
-    /** Passes the platform's fixes and provider state on to [callback]. */
-    private class AospListener(private val callback: TraceletLocationCallback) : LocationListener {
+    /**
+     * Passes the platform's fixes and provider state on to [callback]. [LocationListenerCompat]
+     * gives the status callback a body: releases before API 29 call it and declare it abstract.
+     */
+    private class AospListener(private val callback: TraceletLocationCallback) : LocationListenerCompat {
         override fun onLocationChanged(location: Location) {
             callback.onLocationResult(listOf(location))
         }
@@ -104,12 +108,16 @@ class AospLocationClient(private val context: Context) : TraceletLocationClient 
 
     /**
      * The provider a GMS priority implies: high accuracy is GPS, passive is passive, balanced and
-     * low power (and anything else) are the network provider.
+     * low power (and anything else) are the network provider, or GPS on a device that has none.
      */
     private fun providerFor(priority: Int): String =
         when (priority) {
             Priority.PRIORITY_HIGH_ACCURACY -> LocationManager.GPS_PROVIDER
             Priority.PRIORITY_PASSIVE -> LocationManager.PASSIVE_PROVIDER
-            else -> LocationManager.NETWORK_PROVIDER
+            else -> if (LocationManager.NETWORK_PROVIDER in locationManager.allProviders) {
+                LocationManager.NETWORK_PROVIDER
+            } else {
+                LocationManager.GPS_PROVIDER
+            }
         }
 }

@@ -70,12 +70,13 @@ class LocationServiceTest {
     @Test
     fun startedServiceRunsInTheForegroundAndTracks() {
         val sent = mutableListOf<Map<String, Any?>>()
+        val notification = startService()
+        // The plug-in may hand its sender in after tracking started.
         sdk.setEventSender(object : TraceletEventSender {
             override fun sendLocation(data: Map<String, Any?>) {
                 sent += data
             }
         })
-        val notification = startService()
         assertTrue(state.enabled)
         assertEquals("Tracking location", notification.extras.getString(Notification.EXTRA_TITLE))
         assertFalse(notification.extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER))
@@ -102,6 +103,39 @@ class LocationServiceTest {
         assertFalse(state.isMoving)
         service.withIntent(Intent(exit).putExtra(LocationManager.KEY_PROXIMITY_ENTERING, false)).startCommand(0, 3)
         assertTrue(state.isMoving)
+    }
+
+    @Test
+    @Config(shadows = [AospClientsTest.ProximityShadow::class])
+    fun aGeofenceWakeStopsAgainWhenSlowAndResumesPeriodicTicks() {
+        writeConfig(app, "stationaryTrackingMode" to 1, "periodicLocationInterval" to 60)
+        val moving = mutableListOf<Any?>()
+        val periodic = mutableListOf<Map<String, Any?>>()
+        sdk.setEventSender(object : TraceletEventSender {
+            override fun sendMotionChange(data: Map<String, Any?>) {
+                moving += data["is_moving"]
+            }
+
+            override fun sendLocation(data: Map<String, Any?>) {
+                if (data["event"] == "periodic") periodic += data
+            }
+        })
+        LocationService.start(app)
+        val service = Robolectric.buildService(LocationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val slow = {
+            repeat(2) {
+                shadowOf(locationManager).simulateLocation(fix(48.0).apply { speed = 0.2f })
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+            }
+        }
+        slow()
+        assertEquals(1, Shadow.extract<AospClientsTest.ProximityShadow>(locationManager).alerts.size)
+        periodic.clear()
+        service.withIntent(Intent(app, LocationService::class.java).setAction("com.tracelet.ACTION_STATIONARY_EXIT")).startCommand(0, 2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(periodic.isNotEmpty())
+        slow()
+        assertEquals(listOf<Any?>(true, false), moving)
     }
 
     @Test

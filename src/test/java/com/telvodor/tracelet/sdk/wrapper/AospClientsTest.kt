@@ -99,6 +99,12 @@ class AospClientsTest {
             assertEquals(provider, 1, shadowOf(manager).getLocationRequests(provider).size)
             client.removeLocationUpdates(callback)
         }
+        // A device without a network provider gets GPS instead.
+        shadowOf(manager).removeProvider(LocationManager.NETWORK_PROVIDER)
+        val balanced = Recorder()
+        client.requestLocationUpdates(request(Priority.PRIORITY_BALANCED_POWER_ACCURACY), balanced, Looper.getMainLooper())
+        assertEquals(1, shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).size)
+        client.removeLocationUpdates(balanced)
         val kept = Recorder()
         client.requestLocationUpdates(request(Priority.PRIORITY_HIGH_ACCURACY), kept, Looper.getMainLooper())
         client.removeLocationUpdates(Recorder())
