@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.location.Priority
 import com.telvodor.tracelet.sdk.ConfigManager
 import com.telvodor.tracelet.sdk.StateManager
@@ -39,7 +40,7 @@ fun isLocationMock(location: Location, level: Int, deferTimeMs: Int, context: Co
     if (level == 0) return false
 
     // isMock exists from API 31; older releases only have the deprecated flag.
-    val mock = if (Build.VERSION.SDK_INT >= 31) {
+    val mock = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         location.isMock
     } else {
         location.isFromMockProvider
@@ -326,7 +327,7 @@ class LocationEngine(
             try {
                 DefaultGmsProbe.locationClassesLinked() &&
                     DefaultGmsProbe.playServicesPackageEnabled(context) &&
-                    DefaultGmsProbe.availabilityResultCode(context) == 0
+                    DefaultGmsProbe.availabilityResultCode(context) == ConnectionResult.SUCCESS
             } catch (_: Exception) {
                 false
             }
