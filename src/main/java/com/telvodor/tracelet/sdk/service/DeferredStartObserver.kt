@@ -46,7 +46,7 @@ internal class DeferredStartObserver(
         }
 
         val serviceIntent = Intent(appContext, LocationService::class.java).apply {
-            action = "com.tracelet.ACTION_START"
+            action = LocationService.ACTION_START
             // Set only on the boot path. Otherwise the extra is absent rather than false.
             if (isBoot) putExtra("boot_start", true)
         }
