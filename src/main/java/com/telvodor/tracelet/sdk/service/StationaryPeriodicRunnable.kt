@@ -120,7 +120,7 @@ internal class StationaryPeriodicRunnable(
                     .insertLocation(periodicMap)
 
                 // Emit to listeners
-                engine.events?.sendLocation(periodicMap)
+                engine.events.sendLocation(periodicMap)
 
                 // Feed the speed into the speed-motion sink.
                 engine.speedMotionSpeedSink?.invoke(periodicSpeedMs)
