@@ -12,8 +12,8 @@ internal class RecordTripTransitionRef(receiver: TraceletSdk) :
         0
     ),
     Function1<Map<String, Any?>, Any?> {
-    override fun invoke(p0: Map<String, Any?>): Map<String, Any?> {
+    override fun invoke(event: Map<String, Any?>): Map<String, Any?> {
         // The base class stores the bound receiver untyped, so it is cast back before calling.
-        return (receiver as TraceletSdk).recordTripTransition(p0)
+        return (receiver as TraceletSdk).recordTripTransition(event)
     }
 }

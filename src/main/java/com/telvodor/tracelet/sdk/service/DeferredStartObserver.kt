@@ -16,7 +16,7 @@ import com.telvodor.tracelet.sdk.util.TraceletLog
  * [LocationService] once the process returns to the foreground.
  *
  * The observer:
- * - Checks [StateManager.getEnabled] before retrying — if tracking was
+ * - Checks [StateManager.enabled] before retrying — if tracking was
  *   stopped in the interim, the retry is skipped.
  * - Catches and logs any exception on the retry attempt — the observer
  *   must never crash the app.
