@@ -7,7 +7,7 @@ class RejectionHistogramComparatorTest {
     @Test
     fun ordersByKeyAloneAscending() {
         val histogram = mapOf("speed" to 1, "accuracy" to 9, "mock" to 5)
-        val ordered = histogram.entries.sortedWith(RejectionHistogramComparator<Int>()).map { it.key }
+        val ordered = histogram.entries.sortedWith(RejectionHistogramComparator()).map { it.key }
         assertEquals(listOf("accuracy", "mock", "speed"), ordered)
     }
 }
