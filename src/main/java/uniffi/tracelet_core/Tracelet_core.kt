@@ -39,12 +39,9 @@ internal inline fun <U> uniffiRustCall(
     // Functions sent through here have no typed error of their own, so the handler type is fixed
     // to InternalException. Whatever this handler's lift builds from an error status is what the
     // caller sees thrown.
-    @Suppress("NAME_SHADOWING")
-    val errorHandler: UniffiRustCallStatusErrorHandler<InternalException> =
-        UniffiNullRustCallStatusErrorHandler
     // Because both functions are inline, the callback body is copied into each call site. The
     // status is still checked only after the callback has returned.
-    return uniffiRustCallWithError(errorHandler, callback)
+    return uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler, callback)
 }
 
 // Run the callback with a fresh `UniffiRustCallStatus` and check the status afterwards.
