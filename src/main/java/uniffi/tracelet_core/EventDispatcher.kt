@@ -37,11 +37,9 @@ open class EventDispatcher: Disposable, AutoCloseable, EventDispatcherInterface
 })
     
     override fun destroy() {
-        this.wasDestroyed.let { k ->
-            if (k.compareAndSet(false, true)) {
-                if (this.callCounter.decrementAndGet() == 0.toLong()) {
-                    this.cleanable?.clean()
-                }
+        if (this.wasDestroyed.compareAndSet(false, true)) {
+            if (this.callCounter.decrementAndGet() == 0.toLong()) {
+                this.cleanable?.clean()
             }
         }
     }

@@ -40,11 +40,9 @@ open class TransportModeClassifier: Disposable, AutoCloseable, TransportModeClas
      * Once this method is called, any further calls to the object will fail.
      */
     override fun destroy() {
-        this.wasDestroyed.let { k ->
-            if (k.compareAndSet(false, true)) {
-                if (this.callCounter.decrementAndGet() == 0.toLong()) {
-                    this.cleanable?.clean()
-                }
+        if (this.wasDestroyed.compareAndSet(false, true)) {
+            if (this.callCounter.decrementAndGet() == 0.toLong()) {
+                this.cleanable?.clean()
             }
         }
     }

@@ -44,13 +44,11 @@ open class TripManager: Disposable, AutoCloseable, TripManagerInterface
     override fun destroy() {
         // Only the first destroy() drops the initial reference, so repeated destroy() or close()
         // calls cannot push the count below the number of running calls.
-        this.wasDestroyed.let { k ->
-            if (k.compareAndSet(false, true)) {
-                // Frees now if no call is running; otherwise the last call to finish in
-                // callWithHandle frees it.
-                if (this.callCounter.decrementAndGet() == 0.toLong()) {
-                    this.cleanable?.clean()
-                }
+        if (this.wasDestroyed.compareAndSet(false, true)) {
+            // Frees now if no call is running; otherwise the last call to finish in
+            // callWithHandle frees it.
+            if (this.callCounter.decrementAndGet() == 0.toLong()) {
+                this.cleanable?.clean()
             }
         }
     }
